@@ -1,0 +1,5 @@
+package melvelio.automation.atouch.helpers
+
+interface SortListAdapter{
+    fun changeSortDevices(isByName: Boolean)
+}

@@ -1,0 +1,1 @@
+package melvelio.automation.atouch.network

@@ -1,0 +1,111 @@
+package melvelio.automation.atouch.network
+
+import android.util.Log
+import melvelio.automation.atouch.ATouchApp
+import melvelio.automation.atouch.extensions.SingleLiveEvent
+import melvelio.automation.atouch.extensions.postDelayed
+import melvelio.automation.atouch.extensions.startThread
+import melvelio.automation.atouch.models.GatewayDiscovered
+
+import java.io.IOException
+import java.net.DatagramPacket
+import java.net.InetAddress
+import java.net.MulticastSocket
+
+class SearchGateways {
+
+    companion object {
+        fun sendData(deviceData: ByteArray): Boolean {
+            return try {
+                startThread {
+                    val sga = SearchGateways()
+                    Log.d("SearchGateways", "Send Data: ${String(deviceData)}")
+                    sga.socket.send(
+                        DatagramPacket(
+                            deviceData,
+                            deviceData.size,
+                            InetAddress.getByName("255.255.255.255"),
+                            1500
+                        )
+                    )
+                    1000L.postDelayed {
+                        Log.d("SearchGateways", "Closing...")
+                        sga.socket.close()
+                    }
+                }
+                true
+            } catch(e: Error) {
+                false
+            }
+        }
+    }
+
+    val foundGatewayListener = SingleLiveEvent<GatewayDiscovered>()
+    var socket = MulticastSocket(1500)
+    private val buf = ByteArray(512)
+    private val receivedPacket = DatagramPacket(buf, buf.size)
+
+    init {
+        startReceivedPacket()
+    }
+
+    fun startGatewaySearch() {
+        startThread {
+            val sendDataBroadcast = "1234567890123456789012345678901234567890".toByteArray()
+            val sendDataPing = "123456789012345678901234567890123456789".toByteArray()
+            try {
+                val sendPacketBroad = DatagramPacket(
+                        sendDataBroadcast,
+                        sendDataBroadcast.size,
+                        InetAddress.getByName("255.255.255.255"),
+                        1500
+                )
+                val sendPacketPing = DatagramPacket(
+                        sendDataPing,
+                        sendDataPing.size,
+                        InetAddress.getByName("255.255.255.255"),
+                        1500
+                )
+                socket.send(sendPacketBroad)
+                socket.send(sendPacketPing)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                if(e is IOException) {
+                    (ATouchApp.connection.atSocket as ATReceiver).emit(ATSocketEvent.CONNECT_FAIL)
+                }
+            }
+        }
+    }
+
+    fun stopReceivingPacket() {
+        startThread { socket.close() }
+    }
+
+    fun isClosed(): Boolean{
+        return socket.isClosed
+    }
+
+    private fun startReceivedPacket() {
+        startThread {
+            synchronized(socket){
+                while(!socket.isClosed) {
+                    try {
+                        //la llamada a socket.receive() es bloqueante
+                        socket.receive(receivedPacket)
+                        val received = String(receivedPacket.data)
+                        if (!received.trim { it <= ' ' }.contains("12345678901234567890")) {
+                            val gatewayDiscover = GatewayDiscovered(
+                                    receivedPacket.data,
+                                    receivedPacket.length
+                            )
+                            foundGatewayListener.postValue(gatewayDiscover)
+                        }
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        continue
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package melvelio.automation.atouch.network.protocol
+
+import melvelio.automation.atouch.models.ATDevice
+
+class ModuleResponse(
+    val deviceId: Int,
+    val module: ATDevice.Module
+) {
+
+    override fun toString(): String {
+        return "{ deviceId:$deviceId, module:${module.model}, ftcAddress:${module.ftcAddress}, idOutput:${module.idOutput} }"
+    }
+}

@@ -1,0 +1,37 @@
+package melvelio.automation.atouch.ui.cameras
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import melvelio.automation.atouch.R
+
+class AddCameraViewDirections private constructor() {
+    private data class ActionAddCameraViewToChooseTemplateView(val path: String) : NavDirections {
+        override val actionId = R.id.action_addCameraView_to_chooseTemplateView
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putString("path", this.path)
+                return result
+            }
+    }
+
+    private data class ActionAddCameraViewToChooseDeviceButtonView(val selectedDeviceId: Int) : NavDirections {
+        override val actionId = R.id.action_addCameraView_to_chooseDeviceButtonView
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putInt("selectedDeviceId", this.selectedDeviceId)
+                return result
+            }
+    }
+
+    companion object {
+        fun actionAddCameraViewToChooseTemplateView(path: String): NavDirections =
+                ActionAddCameraViewToChooseTemplateView(path)
+
+        fun actionAddCameraViewToChooseDeviceButtonView(selectedDeviceId: Int): NavDirections =
+                ActionAddCameraViewToChooseDeviceButtonView(selectedDeviceId)
+    }
+}

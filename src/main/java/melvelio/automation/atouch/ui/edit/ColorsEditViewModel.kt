@@ -1,0 +1,94 @@
+package melvelio.automation.atouch.ui.edit
+
+import android.content.Context
+import androidx.navigation.NavController
+import melvelio.automation.atouch.ATouchApp
+import melvelio.automation.atouch.extensions.SingleLiveEvent
+import melvelio.automation.atouch.extensions.startThread
+import melvelio.automation.atouch.models.ATDevice
+import melvelio.automation.atouch.network.ATSocketEvent
+import melvelio.automation.atouch.network.protocol.ATProtocol
+import melvelio.automation.atouch.network.protocol.DeviceRGBStatusResponse
+import melvelio.automation.atouch.network.protocol.DeviceStatusResponse
+import melvelio.automation.atouch.network.protocol.StatusResponse
+import melvelio.automation.atouch.ui.base.BaseViewModel
+
+class ColorsEditViewModel(navController: NavController) : BaseViewModel(navController) {
+
+    val statusChangeListener: SingleLiveEvent<Int> = SingleLiveEvent()
+    val colorChangeListener: SingleLiveEvent<Float> = SingleLiveEvent()
+    val saturationChangeListener: SingleLiveEvent<Int> = SingleLiveEvent()
+
+    private var device: ATDevice? = null
+
+    fun start(context: Context, deviceId: Int) {
+        startThread {
+            setListeners(context)
+
+            ATouchApp.getDatabase(context)?.devicesTable()?.getById(deviceId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.let { device ->
+                this.device = device
+                if (device.type == ATDevice.Type.RGB) {
+                    updateView(device)
+                    ATouchApp.connection.getDeviceStatus(device.type.id, device.id)
+                }
+            }
+        }
+    }
+
+    fun setStatus(status: Int) {
+        device?.let { device ->
+            startThread {
+                ATouchApp.connection.setAnalogValue(device.type.id, device.id, status)
+            }
+        }
+    }
+
+    fun setColorAndSaturation(color: Int, saturation: Int) {
+        device?.let { device ->
+            startThread {
+                ATouchApp.connection.setExtraAnalogValue(device.type.id, device.id, device.status, color, saturation.toString())
+            }
+        }
+    }
+
+    private fun setListeners(context: Context) {
+        observe<StatusResponse>(ATSocketEvent.DEVICE_STATUS_CHANGED) { response ->
+            startThread {
+                if (!response.isSuccess) {
+                    device?.let { updateView(it) }
+                }
+            }
+        }
+
+        observe<DeviceStatusResponse>(ATSocketEvent.DEVICE_STATUS) { response ->
+            startThread {
+                if (response.isStopped || response.type == ATDevice.Type.THERMOSTAT) {
+                    updateDatabaseStatus(context, response)?.let { updateView(it) }
+                }
+            }
+        }
+    }
+
+    private fun updateView(device: ATDevice) {
+        statusChangeListener.postValue(device.status)
+        colorChangeListener.postValue(device.hue.toFloat())
+        saturationChangeListener.postValue(device.saturation)
+    }
+
+    private fun updateDatabaseStatus(context: Context, device: DeviceStatusResponse): ATDevice? {
+        ATouchApp.getDatabase(context)?.devicesTable()?.getById(device.id, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.let { database ->
+            if (device is DeviceRGBStatusResponse) {
+                database.hue = device.hue
+                database.saturation = device.saturation
+            }
+            database.mode = device.mode
+            database.status = device.status
+            device.error?.let { error -> if (database.error == ATDevice.Error.NO_ERROR) database.error = error }
+
+            ATouchApp.getDatabase(context)?.devicesTable()?.update(database)
+            return database
+        }
+        return null
+    }
+
+}

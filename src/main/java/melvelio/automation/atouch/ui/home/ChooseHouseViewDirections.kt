@@ -1,0 +1,37 @@
+package melvelio.automation.atouch.ui.home
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import melvelio.automation.atouch.R
+import melvelio.automation.atouch.models.ATGateway
+import java.io.Serializable
+
+class ChooseHouseViewDirections private constructor() {
+  private data class ActionChooseHouseViewToLoadingHouse(
+    val gateway: ATGateway?,
+    val updateHouse: Boolean = false
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_chooseHouseView_to_loadingHouse
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(ATGateway::class.java)) {
+          result.putParcelable("gateway", this.gateway as Parcelable?)
+        } else if (Serializable::class.java.isAssignableFrom(ATGateway::class.java)) {
+          result.putSerializable("gateway", this.gateway as Serializable?)
+        } else {
+          throw UnsupportedOperationException(ATGateway::class.java.name +
+              " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        result.putBoolean("update_house", this.updateHouse)
+        return result
+      }
+  }
+
+  companion object {
+    fun actionChooseHouseViewToLoadingHouse(gateway: ATGateway?, updateHouse: Boolean =
+        false): NavDirections = ActionChooseHouseViewToLoadingHouse(gateway, updateHouse)
+  }
+}

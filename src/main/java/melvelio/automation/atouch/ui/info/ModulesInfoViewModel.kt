@@ -1,0 +1,82 @@
+package melvelio.automation.atouch.ui.info
+
+import android.content.Context
+
+import androidx.navigation.NavController
+
+import melvelio.automation.atouch.ATouchApp
+import melvelio.automation.atouch.extensions.SingleLiveEvent
+import melvelio.automation.atouch.extensions.startThread
+import melvelio.automation.atouch.models.ATDevice
+import melvelio.automation.atouch.network.ATSocketEvent
+import melvelio.automation.atouch.network.protocol.ATProtocol
+import melvelio.automation.atouch.network.protocol.ModuleResponse
+import melvelio.automation.atouch.ui.base.BaseViewModel
+
+class ModulesInfoViewModel(navController: NavController) : BaseViewModel(navController) {
+
+    val modulesMap = LinkedHashMap<ATDevice.Module, Int>()
+    val modulesFTCList = ArrayList<ATDevice.Module>()
+    val modulesErrorList = ArrayList<ATDevice.Module>()
+
+    private var finished = false
+    private var stopped = false
+
+    val modulesErrorListener = SingleLiveEvent<Int>()
+    val finishNumberTotalListener = SingleLiveEvent<Int>()
+
+    override fun onResume() {
+        super.onResume()
+        this.stopped = false
+    }
+
+    override fun onStop() {
+        super.onStop()
+        this.stopped = true
+    }
+
+    fun start(context: Context) {
+        this.setObservers(context)
+
+        startThread {
+            modulesMap.clear()
+            modulesFTCList.clear()
+            modulesErrorList.clear()
+
+            this.finished = false
+
+            // Request the module of every stored device; answers arrive through MODULE_ADDRESS
+            ATouchApp.getDatabase(context)?.devicesTable()?.getAll(ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.forEach {
+                if (!stopped) {
+                    ATouchApp.connection.getModel(it.id)
+                    Thread.sleep(300)
+                }
+            }
+
+            modulesErrorListener.postValue(this.modulesErrorList.size)
+            finishNumberTotalListener.postValue(this.modulesMap.keys.size)
+        }
+    }
+
+    private fun setObservers(context: Context) {
+        observe(ATSocketEvent.MODULE_ADDRESS) { response: ModuleResponse ->
+            if (!stopped) {
+                startThread {
+                    val module = response.module
+                    val devise = ATouchApp.getDatabase(context)?.devicesTable()?.getById(response.deviceId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
+
+                    // Modules are kept once per model and FTC address
+                    if (devise?.error != ATDevice.Error.NO_ERROR)
+                        if (modulesErrorList.firstOrNull { it.model == module.model && it.ftcAddress == module.ftcAddress } == null) {
+                            modulesErrorList.add(module)
+                        }
+
+                    if (modulesFTCList.firstOrNull { it.model == module.model && it.ftcAddress == module.ftcAddress } == null) {
+                        modulesMap[module] = (modulesMap[module] ?: 0) + 1
+                        modulesFTCList.add(module)
+                    }
+                }
+            }
+        }
+    }
+}

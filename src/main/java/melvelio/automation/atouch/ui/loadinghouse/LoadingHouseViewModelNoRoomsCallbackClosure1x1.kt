@@ -1,0 +1,11 @@
+package melvelio.automation.atouch.ui.loadinghouse
+
+import melvelio.automation.atouch.ATouchApp
+
+internal class LoadingHouseViewModelNoRoomsCallbackClosure1x1(private val viewModel: LoadingHouseViewModel) : () -> Unit {
+
+    override fun invoke() {
+        ATouchApp.connection.getDevicesList(true)
+        viewModel.positionDoneListener.postValue(4)
+    }
+}

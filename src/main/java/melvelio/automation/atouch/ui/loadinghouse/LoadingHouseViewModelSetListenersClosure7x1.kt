@@ -1,0 +1,16 @@
+package melvelio.automation.atouch.ui.loadinghouse
+
+import melvelio.automation.atouch.network.ATSocketEvent
+import melvelio.automation.atouch.network.protocol.OutdatedVersionResponse
+import melvelio.automation.atouch.network.protocol.VersionResponse
+
+internal class LoadingHouseViewModelSetListenersClosure7x1(private val viewModel: LoadingHouseViewModel) : (VersionResponse) -> Unit {
+
+    override fun invoke(version: VersionResponse) {
+        if (version !is OutdatedVersionResponse) {
+            viewModel.gateway?.updateGateway(version)
+        }
+        viewModel.clearObserve(ATSocketEvent.VERSION)
+        viewModel.continueAfterHouseSuccess()
+    }
+}

@@ -1,0 +1,16 @@
+package melvelio.automation.atouch.ui.loadinghouse
+
+import android.content.Context
+
+import melvelio.automation.atouch.helpers.PreferencesHelper
+import melvelio.automation.atouch.models.ATGateway
+
+internal class LoadingHouseViewModelUpdateGatewayClosure1x1x1(
+    private val context: Context,
+    private val gateway: ATGateway,
+) : () -> Unit {
+
+    override fun invoke() {
+        PreferencesHelper.storeGatewayId(context, gateway.idDb)
+    }
+}

@@ -1,0 +1,51 @@
+package melvelio.automation.atouch.ui.room
+
+import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavArgs
+
+data class AddRoomViewArgs(
+    val roomId: Int
+) : NavArgs {
+  @Suppress("CAST_NULL_TO_NON_NULL_TYPE")
+  fun toBundle(): Bundle {
+    val result = Bundle()
+    result.putInt("roomId", this.roomId)
+    return result
+  }
+
+  @Suppress("CAST_NULL_TO_NON_NULL_TYPE")
+  fun toSavedStateHandle(): SavedStateHandle {
+    val result = SavedStateHandle()
+    result.set("roomId", this.roomId)
+    return result
+  }
+
+  companion object {
+    @JvmStatic
+    fun fromBundle(bundle: Bundle): AddRoomViewArgs {
+      bundle.setClassLoader(AddRoomViewArgs::class.java.classLoader)
+      val __roomId : Int
+      if (bundle.containsKey("roomId")) {
+        __roomId = bundle.getInt("roomId")
+      } else {
+        throw IllegalArgumentException("Required argument \"roomId\" is missing and does not have an android:defaultValue")
+      }
+      return AddRoomViewArgs(__roomId)
+    }
+
+    @JvmStatic
+    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): AddRoomViewArgs {
+      val __roomId : Int?
+      if (savedStateHandle.contains("roomId")) {
+        __roomId = savedStateHandle["roomId"]
+        if (__roomId == null) {
+          throw IllegalArgumentException("Argument \"roomId\" of type integer does not support null values")
+        }
+      } else {
+        throw IllegalArgumentException("Required argument \"roomId\" is missing and does not have an android:defaultValue")
+      }
+      return AddRoomViewArgs(__roomId)
+    }
+  }
+}
