@@ -61,7 +61,7 @@ class ATouchApp : Application() {
             }
 
             changedConnection?.atSocket?.callbacks?.clear()
-            changedConnection?.atSocket?.close(reconnect = true)
+            changedConnection?.atSocket?.close(forcedClose = true)
             changedConnection = null
         }
 
@@ -69,18 +69,19 @@ class ATouchApp : Application() {
             if (changedConnection != null) {
                 //clear the existing connection and close
                 atConnection.atSocket.callbacks = ConcurrentHashMap()
-                atConnection.atSocket.close(reconnect = true)
+                atConnection.atSocket.close(forcedClose = true)
                 //replace with the new one
                 atConnection = changedConnection!!
                 changedConnection = null
             }
         }
 
-        fun getConnection(): ATConnection = changedConnection ?: atConnection
+        val connection: ATConnection
+            get() = changedConnection ?: atConnection
 
         fun getApplicationContext(): Context = instance.applicationContext
 
-        fun haveNetworkConnection(): Boolean = instance.applicationContext.haveNetworkConnection()
+        fun haveNetworkConnection(): Boolean = haveNetworkConnection(instance.applicationContext)
 
         fun getDatabase(context: Context): AppRoomDatabase? {
             if (roomDatabase == null) {

@@ -37,7 +37,7 @@ open class CamerasAdapter(protected val context: Context) : RecyclerView.Adapter
         val camera = camerasListFiltered[position]
         holder.itemView.apply {
             text_camera_name.text = camera.name
-            this.text_camera_room_name.text = camera.getUrl(showCredentials = false)
+            this.text_camera_room_name.text = camera.getUrl(showNamePassword = false)
             this.button_options.setOnClickListener {
                 clickEditListener.postValue(camera)
             }
@@ -97,9 +97,9 @@ open class CamerasAdapter(protected val context: Context) : RecyclerView.Adapter
                             button_device_toggle.setImageResource(device.iconDevice.iconResId)
                             button_device_toggle.setOnClickListener {
                                 if (device.isOn) {
-                                    ATouchApp.getConnection().switchOffDevice(device.type.id, device.id)
+                                    ATouchApp.connection.switchOffDevice(device.type.id, device.id)
                                 } else {
-                                    ATouchApp.getConnection().switchOnDevice(device.type.id, device.id)
+                                    ATouchApp.connection.switchOnDevice(device.type.id, device.id)
                                 }
                             }
                         }

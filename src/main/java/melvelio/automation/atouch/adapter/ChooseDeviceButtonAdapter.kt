@@ -40,7 +40,7 @@ class ChooseDeviceButtonAdapter(
         val device = devicesListFiltered[position]
 
         with(holder.itemView) {
-            if (device.isOn())
+            if (device.isOn)
                 findViewById<AppCompatImageButton>(R.id.button_device_toggle).setBackgroundResource(R.drawable.button_on)
             else
                 findViewById<AppCompatImageButton>(R.id.button_device_toggle).setBackgroundResource(R.drawable.button_off)
@@ -58,7 +58,7 @@ class ChooseDeviceButtonAdapter(
             }
 
             findViewById<AppCompatImageButton>(R.id.button_device_toggle).setOnClickListener {
-                if (device.isOn())
+                if (device.isOn)
                     ATouchApp.connection.switchOffDevice(device.type.id, device.id)
                 else
                     ATouchApp.connection.switchOnDevice(device.type.id, device.id)

@@ -50,7 +50,7 @@ class DevicesAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val device = devicesListFiltered[position]
-        return device.type.id
+        return device.type.id.code
     }
 
     /**

@@ -37,7 +37,7 @@ class EditTabsAdapter(fragmentActivity: FragmentActivity,
 
     fun clearAllObservers() {
         createdFragment.forEach {
-            it.viewModel.clearObserve()
+            it.viewModel.clearObserve<Any>()
         }
     }
 

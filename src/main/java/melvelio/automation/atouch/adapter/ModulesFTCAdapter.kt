@@ -24,7 +24,7 @@ class ModulesFTCAdapter(context: Context) : UnitsAdapter(context) {
         itemView.findViewById<AppCompatTextView>(R.id.text_type_unit).text = module.model
         itemView.findViewById<AppCompatTextView>(R.id.text_number_units).apply {
             setTextColor(ContextCompat.getColor(itemView.context, R.color.colorGray))
-            text = module.getFtcAddress()
+            text = module.ftcAddress
         }
     }
 }

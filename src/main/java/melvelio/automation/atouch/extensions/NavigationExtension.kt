@@ -8,11 +8,11 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 
 fun NavController.navigateAndClearTask(destinationId: Int, bundle: Bundle? = null) {
-    this.navigate(resId = destinationId, args = bundle, navOptions = null, navigatorExtras = getClearTaskFlags())
+    this.navigate(destinationId, bundle, null, getClearTaskFlags())
 }
 
 fun NavController.navigateAndClearTask(directions: NavDirections) {
-    this.navigate(directions = directions, navigatorExtras = getClearTaskFlags())
+    this.navigate(directions, getClearTaskFlags())
 }
 
 private fun getClearTaskFlags(): androidx.navigation.ActivityNavigator.Extras {

@@ -39,6 +39,10 @@ fun showToast(context: Context, textResId: Int) {
         }
     }
 }
+
+@JvmName("showToastOn")
+fun Context.showToast(textResId: Int) = showToast(this, textResId)
+
 fun getResId(context: Context, valueName: String, resourceName: String): Int {
     return try {
         context.resources.getIdentifier(

@@ -70,3 +70,9 @@ fun SeekBar.onStopChangingListener(listener: (progress: Int) -> Unit) {
         }
     })
 }
+
+@JvmName("removeNextParameterOf")
+fun removeNextParameter(message: String): String = message.removeNextParameter()
+
+@JvmName("getStartParameterOf")
+fun getStartParameter(message: String): String = message.getStartParameter()

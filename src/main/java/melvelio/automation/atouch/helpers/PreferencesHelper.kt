@@ -19,6 +19,8 @@ object PreferencesHelper {
     private const val PREF_USER_ID_NOTIFICATION = "pref_user_notification"
     private const val PREF_SESSION_TOKEN = "pref_session_token"
     private const val PREF_ID_NOTIFICATION = "pref_id_notification"
+    private const val PREF_SEARCH_ADDRESS = "pref_search_address"
+    private const val BROADCAST_ADDRESS = "255.255.255.255"
     private const val SHARED_PREFERENCES = "SHARED_PREFERENCES"
 
     private var sharedPreferences: SharedPreferences? = null
@@ -74,7 +76,7 @@ object PreferencesHelper {
      * Scroll Direction Lock
      ----------------------------------------------------------*/
     val isScrollLocked: Boolean
-        get() = getBoolean(ATouchApp.applicationContext!!, PREF_SCROLL_LOCKED, false)
+        get() = getBoolean(ATouchApp.getApplicationContext(), PREF_SCROLL_LOCKED, false)
     fun setScrollLocked(context: Context, locked: Boolean) {
         addBoolean(context, PREF_SCROLL_LOCKED, locked)
     }
@@ -83,10 +85,16 @@ object PreferencesHelper {
      * Sort By Name Lock
      ----------------------------------------------------------*/
      val isSortLocked: Boolean
-         get() = getBoolean(ATouchApp.applicationContext!!, PREF_SORT_UNASSIGNED, false)
+         get() = getBoolean(ATouchApp.getApplicationContext(), PREF_SORT_UNASSIGNED, false)
     fun setSortLocked(context: Context, locked: Boolean) {
         addBoolean(context, PREF_SORT_UNASSIGNED, locked)
     }
+
+    /**-----------------------------------------------------------
+     * Address the gateway search is sent to (broadcast unless set)
+     ----------------------------------------------------------*/
+    fun getSearchAddress(context: Context): String = getString(context, PREF_SEARCH_ADDRESS, BROADCAST_ADDRESS) ?: BROADCAST_ADDRESS
+    fun storeSearchAddress(context: Context, address: String) = addString(context, PREF_SEARCH_ADDRESS, address)
 
     /**-----------------------------------------------------------
      * Horizontal CCTV Mode

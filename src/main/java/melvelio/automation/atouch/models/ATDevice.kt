@@ -30,16 +30,14 @@ class ATDevice(var idDb: String, var id: Int, var gatewayIdDb: Int, var gatewayU
   var roomName = ""
 
   fun hasNoErrorAndIsOn(): Boolean {
-    return Error.hasNoError(this) && isOn()
+    return Error.hasNoError(this) && isOn
   }
 
-  fun isOn(): Boolean {
-    return (type == Type.THERMOSTAT && mode > 1) || (type != Type.THERMOSTAT && status > 0)
-  }
+  val isOn: Boolean
+    get() = (type == Type.THERMOSTAT && mode > 1) || (type != Type.THERMOSTAT && status > 0)
 
-  fun isAlarmOn(): Boolean {
-    return type == Type.ALARM && Error.hasNoError(this) && status > 0
-  }
+  val isAlarmOn: Boolean
+    get() = type == Type.ALARM && Error.hasNoError(this) && status > 0
 
   fun isAutomationType(): Boolean {
     return type == Type.ON_OFF || type == Type.GATE || type == Type.RGB || type == Type.DIMMER || type == Type.DOUBLE_WHITE_LED || type == Type.SHUTTER || type == Type.INPUT

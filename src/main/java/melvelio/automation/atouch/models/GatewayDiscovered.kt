@@ -24,7 +24,7 @@ class GatewayDiscovered : Parcelable {
             }
 
             // IP Address
-            ipAddress = String.format("",
+            ipAddress = String.format("%d.%d.%d.%d",
                     toPositiveInt(data[16]), toPositiveInt(data[15]),
                     toPositiveInt(data[14]), toPositiveInt(data[13]))
 
@@ -32,7 +32,7 @@ class GatewayDiscovered : Parcelable {
             ipPort = (toPositiveInt(data[18]) shl 8) + toPositiveInt(data[17])
 
             // Gateway
-            netGateway = String.format("",
+            netGateway = String.format("%d.%d.%d.%d",
                     toPositiveInt(data[22]), toPositiveInt(data[21]),
                     toPositiveInt(data[20]), toPositiveInt(data[19]))
 
@@ -40,7 +40,7 @@ class GatewayDiscovered : Parcelable {
             // Net Mask
             isNewProtocol = false
             if (lenght == 35) {
-                netMask = String.format("",
+                netMask = String.format("%d.%d.%d.%d",
                         toPositiveInt(data[34]), toPositiveInt(data[33]),
                         toPositiveInt(data[32]), toPositiveInt(data[31]))
                 isNewProtocol = true
@@ -60,7 +60,7 @@ class GatewayDiscovered : Parcelable {
     }
 
     fun getMacAddress_2(): String {
-        return String.format("",
+        return String.format("%02X:%02X:%02X:%02X:%02X:%02X",
                 macAddress!![0],
                 macAddress!![1],
                 macAddress!![2],

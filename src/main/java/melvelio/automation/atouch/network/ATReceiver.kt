@@ -15,7 +15,7 @@ open class ATReceiver {
      * Check if this event exist, have listeners
      */
     fun <T> contains(event: ATSocketEvent<T>): Boolean {
-        val callbacksByEvent = callbacks[event]
+        val callbacksByEvent = callbacks[event as ATSocketEvent<Any>]
         return callbacksByEvent != null && callbacksByEvent.size > 0
     }
 
@@ -26,7 +26,7 @@ open class ATReceiver {
      * @param listener Callback -> emits with arity `listener(args any)`
      */
     fun <T> on(event: ATSocketEvent<T>, listener: (T) -> Unit): ATReceiver {
-        var callbacksByEvent: ConcurrentLinkedQueue<(Any) -> Unit>? = callbacks[event]
+        var callbacksByEvent: ConcurrentLinkedQueue<(Any) -> Unit>? = callbacks[event as ATSocketEvent<Any>]
         if (null === callbacksByEvent) {
             callbacksByEvent = ConcurrentLinkedQueue<(Any) -> Unit>()
             val tmp = callbacks.putIfAbsent(event as ATSocketEvent<Any>, callbacksByEvent)
@@ -80,7 +80,7 @@ open class ATReceiver {
      * Calls all listeners which are listening to the event.
      */
     fun <T> emit(event: ATSocketEvent<T>, args: T? = null): ATReceiver {
-        val callbacksByEvent = callbacks[event]
+        val callbacksByEvent = callbacks[event as ATSocketEvent<Any>]
         if (callbacksByEvent != null) {
             for (callback in callbacksByEvent) {
                 log(event, args)

@@ -40,7 +40,7 @@ class ATSocket : ATReceiver() {
                             return@let
                         }
                         val event = ATProtocol.resolveMessage(message, callbacks.isNotEmpty()) as ATSocketEvent<Any>
-                        emit(event, event.result)
+                        emit(event, event.getResult())
                     }
                 } ?: run {
                     startInputOtput()

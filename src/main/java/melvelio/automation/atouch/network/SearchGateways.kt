@@ -5,6 +5,7 @@ import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.extensions.SingleLiveEvent
 import melvelio.automation.atouch.extensions.postDelayed
 import melvelio.automation.atouch.extensions.startThread
+import melvelio.automation.atouch.helpers.PreferencesHelper
 import melvelio.automation.atouch.models.GatewayDiscovered
 
 import java.io.IOException
@@ -15,6 +16,8 @@ import java.net.MulticastSocket
 class SearchGateways {
 
     companion object {
+        private fun searchAddress() = InetAddress.getByName(PreferencesHelper.getSearchAddress(ATouchApp.getApplicationContext()))
+
         fun sendData(deviceData: ByteArray): Boolean {
             return try {
                 startThread {
@@ -24,11 +27,11 @@ class SearchGateways {
                         DatagramPacket(
                             deviceData,
                             deviceData.size,
-                            InetAddress.getByName("255.255.255.255"),
+                            searchAddress(),
                             1500
                         )
                     )
-                    1000L.postDelayed {
+                    postDelayed(1000L) {
                         Log.d("SearchGateways", "Closing...")
                         sga.socket.close()
                     }
@@ -57,13 +60,13 @@ class SearchGateways {
                 val sendPacketBroad = DatagramPacket(
                         sendDataBroadcast,
                         sendDataBroadcast.size,
-                        InetAddress.getByName("255.255.255.255"),
+                        searchAddress(),
                         1500
                 )
                 val sendPacketPing = DatagramPacket(
                         sendDataPing,
                         sendDataPing.size,
-                        InetAddress.getByName("255.255.255.255"),
+                        searchAddress(),
                         1500
                 )
                 socket.send(sendPacketBroad)

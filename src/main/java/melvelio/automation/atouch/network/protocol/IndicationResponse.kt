@@ -79,6 +79,7 @@ object IndicationResponse {
                     val deviceStatus = removeNextParameter(resultMessage)
                     return ATSocketEvent.DEVICE_STATUS.setValue(getDeviceStatus(deviceType, deviceStatus))
                 }
+                else -> {}
             }
         }
         return null
@@ -175,7 +176,7 @@ object IndicationResponse {
                         id,
                         range,
                         code,
-                        null,
+                        "",
                         icon
                     )
                 }
@@ -224,7 +225,7 @@ object IndicationResponse {
     private fun getDeviceParameters(deviceType: String, parametersMessage: String): NewParameterResponse? {
         val deviceParameters = parametersMessage.split(",")
 
-        val macAddress = ATProtocol.getGatewayUId()
+        val macAddress = ATProtocol.gatewayUId
 
         val zoneId = deviceParameters[0].toInt()
         val moduleUId = deviceParameters[1]
@@ -253,7 +254,7 @@ object IndicationResponse {
                         val con = deviceParameters[7].toFloat()
                         return DeviceAllParametersResponse(
                             zoneId,
-                            ATProtocol.getGatewayIdDb(),
+                            ATProtocol.gatewayIdDb,
                             macAddress,
                             ATDevice.Type.getTypeById(deviceType),
                             deviceTitle,
@@ -302,13 +303,13 @@ object IndicationResponse {
         val teleId = telephoneData[0].toInt()
         val teleName = telephoneData[1]
 
-        return Telephone(teleId, teleName, teleId == ATProtocol.getGatewayUId())
+        return Telephone(teleId, teleName, teleId == ATProtocol.gatewayUId)
     }
 
     private fun getDeviceStatus(deviceType: String, statusMessage: String): DeviceStatusResponse {
         val deviceStatus = statusMessage.split(",")
 
-        val macAddress = ATProtocol.getGatewayUId()
+        val macAddress = ATProtocol.gatewayUId
         val uid = deviceStatus[0].toInt()
         return try {
             val error = deviceStatus[1].toInt()
@@ -316,7 +317,7 @@ object IndicationResponse {
             if (error == 900 || error == 999) {
                 return DeviceStatusResponse(
                     uid,
-                    ATProtocol.getGatewayIdDb(),
+                    ATProtocol.gatewayIdDb,
                     macAddress,
                     ATDevice.Type.getTypeById(deviceType),
                     error,
@@ -330,7 +331,7 @@ object IndicationResponse {
                 val whiteLevel = deviceStatus[4].toInt()
                 DeviceRGBStatusResponse(
                     uid,
-                    ATProtocol.getGatewayIdDb(),
+                    ATProtocol.gatewayIdDb,
                     macAddress,
                     ATDevice.Type.getTypeById(deviceType),
                     error,
@@ -344,7 +345,7 @@ object IndicationResponse {
                 val colorTemperature = deviceStatus[3].toInt()
                 return DeviceWhiteLedStatusResponse(
                     uid,
-                    ATProtocol.getGatewayIdDb(),
+                    ATProtocol.gatewayIdDb,
                     macAddress,
                     ATDevice.Type.getTypeById(deviceType),
                     error,
@@ -355,7 +356,7 @@ object IndicationResponse {
 
                 return DeviceStatusResponse(
                     uid,
-                    ATProtocol.getGatewayIdDb(),
+                    ATProtocol.gatewayIdDb,
                     macAddress,
                     ATDevice.Type.getTypeById(deviceType),
                     error,
@@ -367,7 +368,7 @@ object IndicationResponse {
             val error = deviceStatus[1]
             return DeviceStatusResponse(
                 uid,
-                ATProtocol.getGatewayIdDb(),
+                ATProtocol.gatewayIdDb,
                 macAddress,
                 ATDevice.Type.getTypeById(deviceType),
                 -1,
@@ -380,14 +381,14 @@ object IndicationResponse {
     private fun getDeviceConfig(deviceType: String, statusMessage: String): DeviceConfigResponse {
         val deviceStatus = statusMessage.split(",")
 
-        val macAddress = ATProtocol.getGatewayUId()
+        val macAddress = ATProtocol.gatewayUId
         val uid = deviceStatus[0].toInt()
         val error = deviceStatus[1]
         val status = deviceStatus[2]
 
         return DeviceConfigResponse(
             uid,
-            ATProtocol.getGatewayIdDb(),
+            ATProtocol.gatewayIdDb,
             macAddress,
             ATDevice.Type.getTypeById(deviceType),
             error,
@@ -398,18 +399,18 @@ object IndicationResponse {
     private fun getDeviceDetail(deviceType: String, deviceDetailMessage: String): DeviceDetailResponse {
         val deviceDetail = deviceDetailMessage.split(",")
 
-        val macAddress = ATProtocol.getGatewayUId()
+        val macAddress = ATProtocol.gatewayUId
         val uid = deviceDetail[0].toInt()
         val error = ATDevice.Error.getErrorById(deviceDetail[1])
         if (error != ATDevice.Error.NO_ERROR) {
             Log.e(ATConnection.TAG, "Device with error " + error.name)
             return DeviceDetailResponse(
                 uid,
-                ATProtocol.getGatewayIdDb(),
+                ATProtocol.gatewayIdDb,
                 macAddress,
                 ATDevice.Type.getTypeById(deviceType),
                 deviceDetail[1],
-                null,
+                ATDevice.Type.getTypeById(deviceType).defaultIcon,
                 0,
                 error
             )
@@ -421,7 +422,7 @@ object IndicationResponse {
 
             return DeviceDetailResponse(
                 uid,
-                ATProtocol.getGatewayIdDb(),
+                ATProtocol.gatewayIdDb,
                 macAddress,
                 ATDevice.Type.getTypeById(deviceType),
                 deviceDetail[1],
@@ -449,7 +450,7 @@ object IndicationResponse {
     private fun getRoomDetail(roomDetailMessage: String): RoomDetailResponse {
         val roomDetail = roomDetailMessage.split(",")
 
-        val macAddress = ATProtocol.getGatewayUId()
+        val macAddress = ATProtocol.gatewayUId
         val uid = roomDetail[0].toInt()
         val roomIcon = roomDetail[1].toInt()
         val roomName = roomDetail[2]
@@ -457,17 +458,17 @@ object IndicationResponse {
         if (roomName == "0") {
             return RoomDetailResponse(
                 uid,
-                ATProtocol.getGatewayIdDb(),
+                ATProtocol.gatewayIdDb,
                 macAddress,
-                null,
-                null,
+                "",
+                ATRoom.Icon.NONE,
                 true
             )
         }
 
         return RoomDetailResponse(
             uid,
-            ATProtocol.getGatewayIdDb(),
+            ATProtocol.gatewayIdDb,
             macAddress,
             roomName,
             ATRoom.Icon.getTypeById(roomIcon)
@@ -482,7 +483,7 @@ object IndicationResponse {
         }
 
         idsList.second.forEach {
-            rooms.add(ATRoom.createRoom(it, ATProtocol.getGatewayIdDb(), ATProtocol.getGatewayUId()))
+            rooms.add(ATRoom.createRoom(it, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId))
         }
 
         return ListRoomsResponse(idsList.first, rooms)
@@ -495,8 +496,8 @@ object IndicationResponse {
             devices.add(
                 ATDevice.createDevice(
                     it,
-                    ATProtocol.getGatewayIdDb(),
-                    ATProtocol.getGatewayUId(),
+                    ATProtocol.gatewayIdDb,
+                    ATProtocol.gatewayUId,
                     deviceType
                 )
             )

@@ -45,9 +45,6 @@ class MainActivity : SupportActionBarActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (search_view.onActivityResult(requestCode, resultCode, data)) {
-            return
-        }
         super.onActivityResult(requestCode, resultCode, data)
     }
 

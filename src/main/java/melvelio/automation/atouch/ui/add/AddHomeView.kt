@@ -59,14 +59,14 @@ class AddHomeView : BaseView<AddHomeViewModel>() {
         setLifeCycleObserver()
         this.viewModel = localViewModel
         requireView().findViewById<ConstraintLayout>(R.id.background).setOnClickListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
         requireView().findViewById<FrameLayout>(R.id.layout_loading).setOnTouchListener { v, event ->
             this.requireView().findViewById<FrameLayout>(R.id.layout_loading).performClick()
         }
 
         requireView().findViewById<FrameLayout>(R.id.layout_loading)
-            .setOnClickListener { hideKeyboard(it) }
+            .setOnClickListener { it.hideKeyboard() }
 
         viewModel.editFieldsListener.observe(viewLifecycleOwner) {
             gateway = it
@@ -96,7 +96,7 @@ class AddHomeView : BaseView<AddHomeViewModel>() {
 
     override fun onStop() {
         super.onStop()
-        view?.let { hideKeyboard(it) }
+        view?.let { it.hideKeyboard() }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
@@ -109,7 +109,7 @@ class AddHomeView : BaseView<AddHomeViewModel>() {
 
 
     private fun deleteHome(): Boolean {
-        this.view?.let { hideKeyboard(it) }
+        this.view?.let { it.hideKeyboard() }
 
         return this.context?.let {
             viewModel.deleteHouse(
@@ -120,7 +120,7 @@ class AddHomeView : BaseView<AddHomeViewModel>() {
     }
 
     private fun addHome(): Boolean {
-        this.view?.let { hideKeyboard(it) }
+        this.view?.let { it.hideKeyboard() }
 
         return this.context?.let {
             val remoteAccessPort = getAccessPort(
@@ -160,7 +160,7 @@ class AddHomeView : BaseView<AddHomeViewModel>() {
     }
 
     private fun getAccessPort(editTextPort: AppCompatEditText?): String =
-        if (editTextPort != null && isNotEmpty(editTextPort))
+        if (editTextPort != null && editTextPort.isNotEmpty)
             editTextPort.text.toString()
         else "0"
 
@@ -169,14 +169,14 @@ class AddHomeView : BaseView<AddHomeViewModel>() {
     }
 
     private fun isLocalAccessValid(): Boolean {
-        return (isNotEmpty(requireView().findViewById<AppCompatEditText>(R.id.edit_local_access_ip)) && isNotEmpty(
-            requireView().findViewById<AppCompatEditText>(R.id.edit_local_access_port)
-        ))
+        return (requireView().findViewById<AppCompatEditText>(R.id.edit_local_access_ip).isNotEmpty &&
+            requireView().findViewById<AppCompatEditText>(R.id.edit_local_access_port).isNotEmpty
+        )
     }
 
     private fun isRemoteAccessValid(): Boolean {
-        return (isNotEmpty(requireView().findViewById<AppCompatEditText>(R.id.edit_remote_access_ip)) && isNotEmpty(
-            requireView().findViewById<AppCompatEditText>(R.id.edit_remote_access_port)
-        ))
+        return (requireView().findViewById<AppCompatEditText>(R.id.edit_remote_access_ip).isNotEmpty &&
+            requireView().findViewById<AppCompatEditText>(R.id.edit_remote_access_port).isNotEmpty
+        )
     }
 }

@@ -9,10 +9,9 @@ import java.io.Serializable
 
 class AddHomeViewDirections private constructor() {
     private data class ActionAddHomeViewToLoadingHouse(val gateway: ATGateway?, val updateHouse: Boolean = false) : NavDirections {
-        override val actionId: Int = R.id.action_addHomeView_to_loadingHouse
+        override fun getActionId(): Int = R.id.action_addHomeView_to_loadingHouse
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ATGateway::class.java)) {
                     result.putParcelable("gateway", this.gateway as Parcelable?)

@@ -37,7 +37,7 @@ abstract class BaseView<T : BaseViewModel> : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.view_base, container, false).also { viewBase ->
-            (viewBase as ViewGroup).addView(getFragmentLayout(inflater, container, savedInstanceState))
+            getFragmentLayout(inflater, container, savedInstanceState)?.let { (viewBase as ViewGroup).addView(it) }
         }
 
         setHasOptionsMenu(true)
@@ -55,27 +55,27 @@ abstract class BaseView<T : BaseViewModel> : Fragment() {
         }
 
         context?.run {
-            if (!getViewModel().showConnectionLostEvent.hasActiveObservers()) {
-                getViewModel().showConnectionLostEvent.observe(viewLifecycleOwner) { type ->
+            if (!viewModel.showConnectionLostEvent.hasActiveObservers()) {
+                viewModel.showConnectionLostEvent.observe(viewLifecycleOwner) { type ->
                     view?.hideKeyboard()
-                    getViewModel().showConnectionLost(this, type)
+                    viewModel.showConnectionLost(this, type)
                 }
             }
 
-            getViewModel().showDialogEvent.observe(viewLifecycleOwner) { dialog ->
+            viewModel.showDialogEvent.observe(viewLifecycleOwner) { dialog ->
                 lastDialog = dialog
                 dialog?.show(this)
             }
 
-            if (!getViewModel().hideDialogEvent.hasActiveObservers()) {
-                getViewModel().hideDialogEvent.observe(viewLifecycleOwner) { dialog ->
+            if (!viewModel.hideDialogEvent.hasActiveObservers()) {
+                viewModel.hideDialogEvent.observe(viewLifecycleOwner) { dialog ->
                     dialog.hide()
                 }
             }
 
-            if (!getViewModel().needRefreshNavController.hasActiveObservers()) {
-                getViewModel().needRefreshNavController.observe(viewLifecycleOwner) {
-                    getViewModel().setNavController(findNavController())
+            if (!viewModel.needRefreshNavController.hasActiveObservers()) {
+                viewModel.needRefreshNavController.observe(viewLifecycleOwner) {
+                    viewModel.navController = findNavController()
                 }
             }
         }
@@ -108,7 +108,7 @@ abstract class BaseView<T : BaseViewModel> : Fragment() {
         lastDialog?.onOrientationChanged(orientation)
     }
 
-    abstract fun getFragmentLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    abstract fun getFragmentLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
 
     abstract fun getTitle(): Int
 
@@ -142,25 +142,23 @@ abstract class BaseView<T : BaseViewModel> : Fragment() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    inline fun <reified V : BaseViewModel> getViewModel(viewModelFactory: (() -> V)? = null): V {
+    inline fun <reified V : BaseViewModel> getViewModel(noinline viewModelFactory: (() -> V)? = null): V {
         val factory = viewModelFactory?.let {
             ViewModelProvider(this, BaseViewModelFactory(it))
         } ?: ViewModelProvider(this)
 
         return factory.get(V::class.java).also {
-            setViewModel(it as T)
+            viewModel = it as T
 
             setLifeCycleObserver()
         }
     }
 
     fun setLifeCycleObserver() {
-        (getViewModel() as? LifecycleObserver)?.also {
+        (viewModel as? LifecycleObserver)?.also {
             viewLifecycleOwner.lifecycle.addObserver(it)
         }
     }
 
-    abstract fun getViewModel(): T
-
-    abstract fun setViewModel(viewModel: T)
+    abstract var viewModel: T
 }

@@ -134,7 +134,7 @@ abstract class BaseViewModel(var navController: NavController) : ViewModel(), Li
     }
 
     fun <T> notHashCallback(event: ATSocketEvent<T>): Boolean {
-        return ATouchApp.connection.atSocket.callbacks[event].isNullOrEmpty()
+        return ATouchApp.connection.atSocket.callbacks[event as ATSocketEvent<Any>].isNullOrEmpty()
     }
 
     internal fun <T> clearObserve(event: ATSocketEvent<T>? = null){

@@ -12,8 +12,8 @@ import melvelio.automation.atouch.ui.base.BaseView
 
 class BlankView : BaseView<BlankViewModel>() {
 
-    override val isHomeBottomSelected: Boolean get() = false
-    override val title: Int get() = 0
+    override fun isHomeBottomSelected(): Boolean = false
+    override fun getTitle(): Int = 0
     override lateinit var viewModel: BlankViewModel
 
 

@@ -22,8 +22,7 @@ import melvelio.automation.atouch.ui.base.BaseView
 
 class AddCameraView : BaseView<AddCameraViewModel>() {
 
-    override val title: Int
-        get() {
+    override fun getTitle(): Int {
             val cameraId = arguments?.getString(CAMERA_ID) ?: ""
             return if (cameraId.isEmpty()) R.string.add_camera else R.string.edit_camera
         }
@@ -40,8 +39,8 @@ class AddCameraView : BaseView<AddCameraViewModel>() {
     override fun onStop() {
         super.onStop()
 		if (!wentToPath) {
-			ATCamera.setPathWritten("")
-			ATCamera.setProtocolSelected(ATCamera.Protocol.MJPEG)
+			ATCamera.pathWritten = ""
+			ATCamera.protocolSelected = ATCamera.Protocol.MJPEG
 		}
 	}
 

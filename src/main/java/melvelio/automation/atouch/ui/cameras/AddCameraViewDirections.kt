@@ -6,10 +6,9 @@ import melvelio.automation.atouch.R
 
 class AddCameraViewDirections private constructor() {
     private data class ActionAddCameraViewToChooseTemplateView(val path: String) : NavDirections {
-        override val actionId = R.id.action_addCameraView_to_chooseTemplateView
+        override fun getActionId(): Int = R.id.action_addCameraView_to_chooseTemplateView
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("path", this.path)
                 return result
@@ -17,10 +16,9 @@ class AddCameraViewDirections private constructor() {
     }
 
     private data class ActionAddCameraViewToChooseDeviceButtonView(val selectedDeviceId: Int) : NavDirections {
-        override val actionId = R.id.action_addCameraView_to_chooseDeviceButtonView
+        override fun getActionId(): Int = R.id.action_addCameraView_to_chooseDeviceButtonView
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("selectedDeviceId", this.selectedDeviceId)
                 return result

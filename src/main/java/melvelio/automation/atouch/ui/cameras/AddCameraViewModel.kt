@@ -14,7 +14,7 @@ import melvelio.automation.atouch.ui.base.BaseViewModel
 import melvelio.automation.atouch.view.dialogs.ChooseDialog
 
 open class AddCameraViewModel(navController: NavController) : BaseViewModel(navController) {
-    val cameraListener = SingleLiveEvent<ATCamera?>()
+    val cameraListener = SingleLiveEvent<ATCamera>()
     val pathListener = SingleLiveEvent<String>()
     val protocolListener = SingleLiveEvent<String>()
     val buttonSelectedListener = SingleLiveEvent<ATDevice?>()

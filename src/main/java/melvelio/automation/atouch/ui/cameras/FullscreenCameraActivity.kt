@@ -205,7 +205,7 @@ class FullscreenCameraActivity : AppCompatActivity(), VlcListener {
             image_play_pause.setImageResource(R.drawable.icon_no_cameras)
             text_no_cameras.visibility = View.VISIBLE
             text_no_cameras.setOnClickListener {
-                ATouchApp.setGoToSettings(true)
+                ATouchApp.goToSettings = true
                 onBackPressed()
             }
             image_arrow_left.visibility = View.GONE

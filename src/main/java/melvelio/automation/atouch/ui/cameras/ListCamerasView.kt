@@ -41,8 +41,8 @@ import java.util.Collections
 
 class ListCamerasView : BaseView<ListCamerasViewModel>() {
     override lateinit var viewModel: ListCamerasViewModel
-    override val title: Int = R.string.title_cctv
-    override val isHomeBottomSelected = false
+    override fun getTitle(): Int = R.string.title_cctv
+    override fun isHomeBottomSelected(): Boolean = false
 
     internal lateinit var adapter: CamerasAdapter
     private lateinit var itemTouchHelper: ItemTouchHelper
@@ -168,7 +168,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
 
     override fun onOrientationChanged(orientation: Int) {
         super.onOrientationChanged(orientation)
-        changeLayoutByOrientation(this)
+        changeLayoutByOrientation()
 
         if (adapter.hasCameras()) {
             requireView().findViewById<VideoView>(R.id.camera_video_view)
@@ -317,7 +317,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
         override fun onQueryTextSubmit(query: String?): Boolean {
             view?.hideKeyboard()
             Thread.sleep(200)
-            uiThread(ListCamerasViewFilterListenerOnQueryTextSubmitClosure1x1(this@ListCamerasView, query))
+            uiThread(ListCamerasViewFilterListenerOnQueryTextSubmitClosure1x1(this@ListCamerasView, query ?: ""))
 
             return true
         }
@@ -340,7 +340,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
                 target: RecyclerView.ViewHolder
             ): Boolean {
                 (activity as? MainActivity)?.let {
-                    if (!it.isSearchOpen) {
+                    if (!it.isSearchOpen()) {
                         val fromPos = viewHolder.adapterPosition
                         val toPos = target.adapterPosition
 

@@ -141,7 +141,7 @@ class ListCamerasViewModel(navController: NavController) : BaseViewModel(navCont
 
     private fun createListener(): VlcListener {
         return object : VlcListener {
-            override fun onBuffering(event: MediaPlayer.Event) {
+            override fun onBuffering(event: MediaPlayer.Event?) {
             }
 
             override fun onComplete() {

@@ -165,7 +165,7 @@ class ClimaControlView : BaseView<ClimaControlViewModel>() {
             object : SimpleSearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
                     view?.let { view ->
-                        hideKeyboard(view)
+                        view.hideKeyboard()
                     }
                     // brief pause after hiding the keyboard
                     Thread.sleep(200L)

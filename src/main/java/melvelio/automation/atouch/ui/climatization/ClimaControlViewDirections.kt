@@ -8,11 +8,10 @@ class ClimaControlViewDirections private constructor() {
   private data class ActionNavigationClimatizationToEditDeviceView(
     public val deviceId: Int,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_navigation_climatization_to_editDeviceView
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("deviceId", this.deviceId)
         return result

@@ -114,8 +114,8 @@ class ClimaControlViewModel(navController: NavController) : BaseViewModel(navCon
     internal fun updateAllThermostatsSetPoints(context: Context) {
         val db = ATouchApp.getDatabase(context)
         val allDevicesDb = db?.devicesTable()?.getAll(
-            gatewayId = ATProtocol.gatewayIdDb,
-            gatewayUuid = ATProtocol.gatewayUId
+            gatewayIdDb = ATProtocol.gatewayIdDb,
+            gatewayUId = ATProtocol.gatewayUId
         )
 
         if (allDevicesDb != null) {

@@ -16,14 +16,6 @@ class ListAllDevicesViewModel(navController: NavController) : ListDevicesViewMod
         return true
     }
 
-    override fun updateDatabaseStatus(context: Context, device: DeviceStatusResponse): ATDevice {
-        return super.updateDatabaseStatus(context, device)
-    }
-
-    override fun updateDatabaseConfig(context: Context, device: DeviceConfigResponse): ATDevice {
-        return super.updateDatabaseConfig(context, device)
-    }
-
     override fun start(context: Context, roomId: Int) {
         startThread {
             setListeners(context)

@@ -163,7 +163,7 @@ class ListDevicesView : BaseView<ListDevicesViewModel>() {
 
     private fun filterListener() = object : SimpleSearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String?): Boolean {
-            view?.let { hideKeyboard(it) }
+            view?.let { it.hideKeyboard() }
             Thread.sleep(200)
             uiThread {
                 adapter.filter.filter(query)

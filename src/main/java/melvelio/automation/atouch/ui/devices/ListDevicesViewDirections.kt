@@ -8,10 +8,9 @@ class ListDevicesViewDirections private constructor() {
     private data class ActionRoomDetailToEditDeviceView(
         val deviceId: Int,
     ) : NavDirections {
-        override val actionId: Int = R.id.action_roomDetail_to_editDeviceView
+        override fun getActionId(): Int = R.id.action_roomDetail_to_editDeviceView
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("deviceId", this.deviceId)
                 return result
@@ -22,10 +21,9 @@ class ListDevicesViewDirections private constructor() {
         val deviceId: Int,
         val deviceType: String,
     ) : NavDirections {
-        override val actionId: Int = R.id.action_roomDetail_to_editRadioView
+        override fun getActionId(): Int = R.id.action_roomDetail_to_editRadioView
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("deviceId", this.deviceId)
                 result.putString("deviceType", this.deviceType)

@@ -93,11 +93,11 @@ open class ListDevicesViewModel(navController: NavController) : BaseViewModel(na
     open fun setListeners(context: Context) {
         observe(ATSocketEvent.DEVICE_STATUS_CHANGED) { response: StatusResponse ->
             startThread {
-                if (!response.isSuccess()) {
+                if (!response.isSuccess) {
                     ATouchApp.getDatabase(context)?.devicesTable()
                         ?.getById(response.id, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.let { device ->
                             ATouchApp.connection.getDeviceStatus(device.type.id, device.id)
-                            refreshDeviceListener.postValue(Pair(response.isSuccess(), device))
+                            refreshDeviceListener.postValue(Pair(response.isSuccess, device))
                         }
                 }
             }
@@ -110,7 +110,7 @@ open class ListDevicesViewModel(navController: NavController) : BaseViewModel(na
                 }
 
                 // Keep asking for the status until the device reports it has stopped
-                if (!response.isStopped() && response.type != ATDevice.Type.THERMOSTAT) {
+                if (!response.isStopped && response.type != ATDevice.Type.THERMOSTAT) {
                     Thread.sleep(200L)
                     ATouchApp.connection.getDeviceStatus(response.type.id, response.id)
                 }

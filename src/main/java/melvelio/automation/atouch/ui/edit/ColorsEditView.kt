@@ -18,8 +18,7 @@ class ColorsEditView : BaseView<ColorsEditViewModel>() {
 
     override fun showInTab(): Boolean = true
 
-    override val title: Int
-        get() = 0
+    override fun getTitle(): Int = 0
 
     override lateinit var viewModel: ColorsEditViewModel
 

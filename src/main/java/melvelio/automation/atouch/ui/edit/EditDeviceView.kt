@@ -33,10 +33,8 @@ class EditDeviceView (private val changeTitle: Boolean = true): BaseView<EditDev
         const val DEVICE_ID = "deviceId"
     }
 
-    override val showInTab: Boolean
-        get() = true
-    override val title: Int
-        get() = 0
+    override fun showInTab(): Boolean = true
+    override fun getTitle(): Int = 0
 
     override fun getFragmentLayout(
         inflater: LayoutInflater,

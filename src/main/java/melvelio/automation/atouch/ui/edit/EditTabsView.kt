@@ -27,7 +27,7 @@ class EditTabsView : BaseView<EditTabsViewModel>() {
         const val DEVICE_TYPE = "deviceType"
     }
 
-    override val title: Int = 0
+    override fun getTitle(): Int = 0
     override lateinit var viewModel: EditTabsViewModel
 
     override fun getFragmentLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -47,7 +47,7 @@ class EditTabsView : BaseView<EditTabsViewModel>() {
 
         setTitle(type = deviceType)
 
-        page.adapter = EditTabsAdapter(activity = activity as AppCompatActivity, type = deviceType, id = id)
+        page.adapter = EditTabsAdapter(fragmentActivity = activity as AppCompatActivity, typeDevice = deviceType, deviceId = id)
 
         TabLayoutMediator(view.findViewById(R.id.tablayout), view.findViewById(R.id.view_pager)) { tab, i ->
             tab.text = when {

@@ -11,10 +11,9 @@ class ErrorConnectionViewDirections private constructor() {
     private data class ActionErrorViewToMainActivity(
         val gatewayId: Int = 0
     ) : NavDirections {
-        override val actionId: Int = R.id.action_errorView_to_mainActivity
+        override fun getActionId(): Int = R.id.action_errorView_to_mainActivity
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("gatewayId", this.gatewayId)
                 return result
@@ -24,10 +23,9 @@ class ErrorConnectionViewDirections private constructor() {
     private data class ActionErrorViewToSelectHouse(
         val createNew: Boolean = true
     ) : NavDirections {
-        override val actionId: Int = R.id.action_errorView_to_select_house
+        override fun getActionId(): Int = R.id.action_errorView_to_select_house
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("createNew", this.createNew)
                 return result

@@ -11,10 +11,9 @@ class GatewayViewDirections private constructor() {
   private data class ActionGatewayViewToAddHomeView(
     val searchedGateway: GatewayDiscovered?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_gatewayView_to_addHomeView
+    override fun getActionId(): Int = R.id.action_gatewayView_to_addHomeView
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(GatewayDiscovered::class.java)) {
           result.putParcelable("searched_gateway", this.searchedGateway as Parcelable?)
@@ -31,10 +30,9 @@ class GatewayViewDirections private constructor() {
   private data class ActionGatewayViewToSetupGatewayView(
     val gateway: GatewayDiscovered
   ) : NavDirections {
-    override val actionId: Int = R.id.action_gatewayView_to_setupGatewayView
+    override fun getActionId(): Int = R.id.action_gatewayView_to_setupGatewayView
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(GatewayDiscovered::class.java)) {
           result.putParcelable("gateway", this.gateway as Parcelable)

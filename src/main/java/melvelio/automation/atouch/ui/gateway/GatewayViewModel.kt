@@ -14,7 +14,7 @@ class GatewayViewModel(navController: NavController) : BaseViewModel(navControll
     private var hasCallback: Boolean = true
     private var handler: Handler? = null
 
-    private val advanceToAddHomeListener: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val advanceToAddHomeListener: SingleLiveEvent<Unit> = SingleLiveEvent()
 
     // region INITs
     override fun onStop() {
@@ -41,15 +41,11 @@ class GatewayViewModel(navController: NavController) : BaseViewModel(navControll
         executeAction(GatewayViewDirections.actionGatewayViewToSetupGatewayView(gatewayDiscovered))
     }
 
-    fun getFoundGatewayListener(): SingleLiveEvent<GatewayDiscovered>? {
+    val foundGatewayListener: SingleLiveEvent<GatewayDiscovered>? get() {
         if (searchGateway == null) {
             searchGateway = SearchGateways()
         }
         return searchGateway?.foundGatewayListener
-    }
-
-    fun getAdvanceToAddHomeListener(): SingleLiveEvent<Unit> {
-        return advanceToAddHomeListener
     }
 
     fun start() {
@@ -60,7 +56,7 @@ class GatewayViewModel(navController: NavController) : BaseViewModel(navControll
         hasCallback = true
         handler?.postDelayed(callback, 3000)
 
-        if (searchGateway == null || searchGateway?.isClosed == true) {
+        if (searchGateway == null || searchGateway?.isClosed() == true) {
             searchGateway = SearchGateways()
         }
         searchGateway?.startGatewaySearch()

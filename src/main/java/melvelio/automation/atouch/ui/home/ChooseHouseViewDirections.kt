@@ -12,10 +12,9 @@ class ChooseHouseViewDirections private constructor() {
     val gateway: ATGateway?,
     val updateHouse: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_chooseHouseView_to_loadingHouse
+    override fun getActionId(): Int = R.id.action_chooseHouseView_to_loadingHouse
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ATGateway::class.java)) {
           result.putParcelable("gateway", this.gateway as Parcelable?)

@@ -147,8 +147,8 @@ class HomeView : BaseView<HomeViewModel>() {
         })
 
         viewModel.roomAndDevicesListener.observe(viewLifecycleOwner, {
-            adapter.setRoomsList(it.first)
-            adapter.setDevicesList(it.second)
+            adapter.roomsList = it.first
+            adapter.devicesList = it.second
             adapter.notifyDataSetChanged()
         })
 

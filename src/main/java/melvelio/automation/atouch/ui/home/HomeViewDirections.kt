@@ -12,10 +12,9 @@ class HomeViewDirections private constructor() {
   private data class ActionNavigationHomeToNavigationAutomation(
     val filterType: String = "automation"
   ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_home_to_navigation_automation
+    override fun getActionId(): Int = R.id.action_navigation_home_to_navigation_automation
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("filterType", this.filterType)
         return result
@@ -25,10 +24,9 @@ class HomeViewDirections private constructor() {
   private data class ActionNavigationHomeToNavigationSound(
     val filterType: String = "sound"
   ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_home_to_navigation_sound
+    override fun getActionId(): Int = R.id.action_navigation_home_to_navigation_sound
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("filterType", this.filterType)
         return result
@@ -39,10 +37,9 @@ class HomeViewDirections private constructor() {
     val gateway: ATGateway?,
     val updateHouse: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_home_to_loadingHouse
+    override fun getActionId(): Int = R.id.action_navigation_home_to_loadingHouse
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ATGateway::class.java)) {
           result.putParcelable("gateway", this.gateway as Parcelable?)
@@ -60,10 +57,9 @@ class HomeViewDirections private constructor() {
   private data class ActionNavigationHomeToRoomDetail(
     val roomId: Int
   ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_home_to_roomDetail
+    override fun getActionId(): Int = R.id.action_navigation_home_to_roomDetail
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("roomId", this.roomId)
         return result

@@ -56,8 +56,8 @@ class HomeViewModel (navController: NavController) : BaseViewModel(navController
     }
 
     internal fun setLayout(context: Context) {
-        val gatewayUId = ATProtocol.getGatewayUId()
-        val gatewayIdDb = ATProtocol.getGatewayIdDb()
+        val gatewayUId = ATProtocol.gatewayUId
+        val gatewayIdDb = ATProtocol.gatewayIdDb
         val roomList= ATouchApp.getDatabase(context)?.roomsTable()?.getAllToShow(gatewayIdDb, gatewayUId) ?: arrayListOf()
         val devicesList= ATouchApp.getDatabase(context)?.devicesTable()?.getAll(gatewayIdDb, gatewayUId) ?: arrayListOf()
         setNumberActiveDevices(devicesList)
@@ -114,7 +114,7 @@ class HomeViewModel (navController: NavController) : BaseViewModel(navController
                 if (response.isSuccess) {
                     stopStatus = false
                     ATouchApp.getDatabase(context)?.devicesTable()
-                            ?.getAllDevicesRoom(response.roomId, ATProtocol.getGatewayIdDb(), ATProtocol.getGatewayUId())?.map {
+                            ?.getAllDevicesRoom(response.roomId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.map {
                                 if (stopStatus.not()) {
                                     ATouchApp.connection.getDeviceStatus(it.type.id, it.id)
                                     Thread.sleep(200)
@@ -146,7 +146,7 @@ class HomeViewModel (navController: NavController) : BaseViewModel(navController
 
     internal fun updateDatabaseConfig(context: Context, device: DeviceConfigResponse): ATDevice? {
         val deviceDb = ATouchApp.getDatabase(context)?.devicesTable()?.getById(
-                device.id, ATProtocol.getGatewayIdDb(), ATProtocol.getGatewayUId()) ?: return null
+                device.id, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId) ?: return null
 
         if (deviceDb.targetTemp != device.targetTemp) {
             deviceDb.targetTemp = device.targetTemp
@@ -171,7 +171,7 @@ class HomeViewModel (navController: NavController) : BaseViewModel(navController
         startThread{
             val gatewayId = PreferencesHelper.readGatewayId(context)
             val gateway = ATouchApp.getDatabase(context)?.gatewaysTable()?.getById(gatewayId)
-            executeAction(HomeViewDirections.actionNavigationHomeToLoadingHouse(gateway, updateGateway = true))
+            executeAction(HomeViewDirections.actionNavigationHomeToLoadingHouse(gateway, updateHouse = true))
         }
     }
 
@@ -185,7 +185,7 @@ class HomeViewModel (navController: NavController) : BaseViewModel(navController
 
     internal fun updateDatabaseStatus(context: Context, device: DeviceStatusResponse): ATDevice? {
         val deviceDb = ATouchApp.getDatabase(context)?.devicesTable()?.getById(
-                device.id, ATProtocol.getGatewayIdDb(), ATProtocol.getGatewayUId()) ?: return null
+                device.id, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId) ?: return null
 
         if (deviceDb.mode != device.mode
                 || deviceDb.status != device.status

@@ -26,8 +26,7 @@ import melvelio.automation.atouch.ui.base.BaseView
 
 class ModulesInfoView : BaseView<ModulesInfoViewModel>() {
 
-    override val title: Int
-        get() = R.string.title_modules
+    override fun getTitle(): Int = R.string.title_modules
 
     override fun getFragmentLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.view_information_modules, container, false)

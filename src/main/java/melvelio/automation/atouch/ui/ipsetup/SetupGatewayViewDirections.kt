@@ -15,10 +15,9 @@ class SetupGatewayViewDirections private constructor() {
     val gateway: GatewayDiscovered?,
     val updateHouse: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_setupGatewayView_to_loadingHouse
+    override fun getActionId(): Int = R.id.action_setupGatewayView_to_loadingHouse
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(GatewayDiscovered::class.java)) {
           result.putParcelable("gateway", this.gateway as Parcelable?)

@@ -13,10 +13,9 @@ class KeypadClickViewDirections private constructor() {
     val type: String,
     val deviceId: Int
   ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_keypad_settings_to_keypadView
+    override fun getActionId(): Int = R.id.action_navigation_keypad_settings_to_keypadView
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putParcelableArray("listCommands", this.listCommands)
         result.putString("type", this.type)
@@ -30,10 +29,9 @@ class KeypadClickViewDirections private constructor() {
     val type: String,
     val deviceId: Int
   ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_keypad_settings_to_keypadInputView
+    override fun getActionId(): Int = R.id.action_navigation_keypad_settings_to_keypadInputView
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(CommandKey::class.java)) {
           result.putParcelable("command", this.command as Parcelable)

@@ -131,7 +131,7 @@ open class KeypadViewModel(navController: NavController) : BaseViewModel(navCont
     }
 
     internal open fun getListCodes(selectedKey: CommandKey.Key): List<CommandKey.Code> =
-        if (selectedKey.id in 5..8) CommandKey.Code.valuesSlideToShow else CommandKey.Code.valuesToShow
+        if (selectedKey.id in 5..8) CommandKey.Code.getValuesSlideToShow() else CommandKey.Code.getValuesToShow()
 
 
     fun openTimeDialog(context: Context?, selectedKey: CommandKey.Key) {

@@ -216,22 +216,20 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     }
 
     fun showOutdatedVersionDialog(context: Context, version: OutdatedVersionResponse) {
-        val dialog = WarningDialog(0, customResClick = { onBackPressed() })
-        dialog.setTitleResId(R.string.outdated_version)
+        val dialog = WarningDialog(0, listenerDismiss = { onBackPressed() })
+        dialog.titleResId = R.string.outdated_version
         val message = context.getString(
                 R.string.hardware_firmware_serial,
                 version.hardwareVersion, version.softwareVersion, version.serialNumber
             )
-        dialog.setCustomText(
-            message
-        )
+        dialog.customText = message
         showDialogEvent.postValue(dialog)
     }
 
     private fun showWarningMemoryFull() {
         if (warningPROGDialog != null) hideDialogEvent.postValue(warningPROGDialog)
         else Log.e("LoadingHouseViewModel", "warningPROGDialog is null when trying to hide it")
-        val dialog = WarningDialog(R.string.memory_full, customResClick = { onBackPressed() })
+        val dialog = WarningDialog(R.string.memory_full, listenerDismiss = { onBackPressed() })
         showDialogEvent.postValue(dialog)
     }
 
@@ -244,7 +242,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     }
 
     private fun requestRegisterUID(context: Context): String? {
-        val phoneUUID = context.getRandomHexString()
+        val phoneUUID = getRandomHexString(context)
         if (phoneUUID != null) startThread(LoadingHouseViewModelRequestRegisterUIDClosure1x1(phoneUUID, this))
         return phoneUUID
     }
@@ -287,7 +285,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
         val phoneUUID = requestRegisterUID(context)
         if (phoneUUID != null) {
             PreferencesHelper.storePhoneUUID(context, phoneUUID)
-            ATProtocol.setPhoneUUID(phoneUUID)
+            ATProtocol.phoneUUID = phoneUUID
         } else Log.e(this.javaClass.simpleName, "Error getting android ID")
     }
 
@@ -299,7 +297,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
                     room.gatewayIdDb, room.gatewayUId
                 )
                 if (aux == null) {
-                    room.setOrder(index)
+                    room.order = index
                     ATouchApp.getDatabase(context)?.roomsTable()?.insert(room)
                 }
             }
@@ -388,7 +386,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
         }
     }
 
-    protected open fun setLayoutListRooms(context: Context, hasMore: Boolean) {
+    internal open fun setLayoutListRooms(context: Context, hasMore: Boolean) {
         if (hasMore) {
             Thread.sleep(200)
             (ATouchApp.connection as ATouchService.Request).getRoomsList()
@@ -418,10 +416,10 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
                 device.gatewayIdDb, device.gatewayUId
             )
         if (aux != null) {
-            aux.setName(device.name)
-            aux.setIconDevice(device.icon)
-            aux.setRoomId(device.roomId)
-            aux.setError(device.error)
+            aux.name = device.name
+            aux.iconDevice = device.icon
+            aux.roomId = device.roomId
+            aux.error = device.error
             ATouchApp.getDatabase(context)?.devicesTable()?.update(aux)
             if (ATDevice.Error.hasNoError(aux) && aux.type == ATDevice.Type.THERMOSTAT)
                 ATouchApp.connection.getDeviceTemperatureTarget(aux.type.id, aux.id)
@@ -437,7 +435,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
                 device.gatewayIdDb, device.gatewayUId
             )
         if (aux != null) {
-            aux.setTargetTemp(device.targetTemp)
+            aux.targetTemp = device.targetTemp
             ATouchApp.getDatabase(context)?.devicesTable()?.update(aux)
             getNextDeviceDetails(context, aux)
         }
@@ -452,8 +450,8 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
         if (aux != null) {
             if (aux.toDelete) ATouchApp.getDatabase(context)?.roomsTable()?.delete(aux)
             else {
-                aux.setNameRoom(room.name)
-                aux.setIconRoom(room.icon)
+                aux.nameRoom = room.name
+                aux.iconRoom = room.icon
                 ATouchApp.getDatabase(context)?.roomsTable()?.update(aux)
             }
 

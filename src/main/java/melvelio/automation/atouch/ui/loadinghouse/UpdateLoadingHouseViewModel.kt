@@ -72,7 +72,7 @@ class UpdateLoadingHouseViewModel(
     ATouchApp.finishChangingConnection()
 
     val oldGateway = gateway!!
-    oldGateway.updated = true
+    oldGateway.isUpdated = true
 
     val version = VersionResponse(
       oldGateway.softwareVersion,

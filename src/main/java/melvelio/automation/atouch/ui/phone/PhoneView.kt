@@ -67,7 +67,7 @@ class PhoneView : BaseView<PhoneViewModel>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when(item.itemId) {
             R.id.item_save -> {
-                viewModel.removePhoneSelected(adapter.getPhoneSelected())
+                viewModel.removePhoneSelected(adapter.phoneSelected)
             }
 
             R.id.item_delete -> {

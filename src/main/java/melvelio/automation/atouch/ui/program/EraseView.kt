@@ -34,8 +34,8 @@ class EraseView : BaseView<EraseViewModel>() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_program_erase, menu)
-        menu.findItem(R.id.item_lock_scroll).setIcon(viewModel.iconScroll)
-        menu.findItem(R.id.item_sort).titleCondensed = viewModel.titleSort
+        menu.findItem(R.id.item_lock_scroll).setIcon(viewModel.getIconScroll())
+        menu.findItem(R.id.item_sort).titleCondensed = viewModel.getTitleSort()
         val item = menu.findItem(R.id.item_search)
         (activity as? MainActivity)?.setSearch(item, R.string.search_device, filterListener())
     }
@@ -45,13 +45,13 @@ class EraseView : BaseView<EraseViewModel>() {
         return when (item.itemId) {
             R.id.item_sort -> {
                 viewModel.changeSortList(context, adapter)
-                item.titleCondensed = viewModel.titleSort
+                item.titleCondensed = viewModel.getTitleSort()
                 true
             }
 
             R.id.item_lock_scroll -> {
                 viewModel.lockOrUnlockScroll(context)
-                item.setIcon(viewModel.iconScroll)
+                item.setIcon(viewModel.getIconScroll())
                 true
             }
 

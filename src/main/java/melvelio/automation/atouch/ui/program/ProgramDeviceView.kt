@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.view_program_select.view.recycler_view
 
 class ProgramDeviceView : BaseView<ProgramDeviceViewModel>() {
 
-    override val title = R.string.title_program
+    override fun getTitle(): Int = R.string.title_program
 
     override lateinit var viewModel: ProgramDeviceViewModel
 
@@ -89,7 +89,7 @@ class ProgramDeviceView : BaseView<ProgramDeviceViewModel>() {
 
     private fun filterListener() = object : SimpleSearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String?): Boolean {
-            view?.let { hideKeyboard(it) }
+            view?.let { it.hideKeyboard() }
             Thread.sleep(200L)
             uiThread { adapter.filter.filter(query) }
             return true

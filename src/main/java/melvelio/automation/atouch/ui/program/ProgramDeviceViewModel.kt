@@ -21,7 +21,7 @@ open class ProgramDeviceViewModel(navController: NavController) : BaseViewModel(
     val listDevicesListener = SingleLiveEvent<Pair<Boolean, List<ATDevice>>>()
     val updateDeviceListener = SingleLiveEvent<ATDevice>()
 
-    private var scrollLocked = PreferencesHelper.isScrollLocked()
+    private var scrollLocked = PreferencesHelper.isScrollLocked
 
     fun start(context: Context) =
         startThread {
@@ -38,7 +38,7 @@ open class ProgramDeviceViewModel(navController: NavController) : BaseViewModel(
         val devicesDao = ATouchApp.getDatabase(context)?.devicesTable()
 
         observe(ATSocketEvent.PROG_MODE_SET) { response: ProgModeResponse ->
-            if (response.isAllDevices) {
+            if (response.isAllDevices()) {
                 getListDevices(context)?.apply {
                     forEach {
                         it.progMode = response.progMode
@@ -86,10 +86,10 @@ open class ProgramDeviceViewModel(navController: NavController) : BaseViewModel(
         ATouchApp.getDatabase(context)?.roomsTable()
             ?.getNameById(roomId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId) ?: ""
 
-    fun getTitleSort() = if (PreferencesHelper.isSortLocked()) "123" else "ABC"
+    fun getTitleSort() = if (PreferencesHelper.isSortLocked) "123" else "ABC"
 
     fun changeSortList(context: Context?, adapter: SortListAdapter) {
-        val sortLock = !PreferencesHelper.isSortLocked()
+        val sortLock = !PreferencesHelper.isSortLocked
 
         context?.apply {
             PreferencesHelper.setSortLocked(this, sortLock)

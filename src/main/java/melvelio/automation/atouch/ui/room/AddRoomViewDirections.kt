@@ -12,11 +12,10 @@ class AddRoomViewDirections private constructor() {
   private data class ActionAddRoomViewToCropImageActivity(
     val imageUri: Uri
   ) : NavDirections {
-    override val actionId: Int = R.id.action_addRoomView_to_cropImageActivity
+    override fun getActionId(): Int = R.id.action_addRoomView_to_cropImageActivity
 
-    override val arguments: Bundle
-      @Suppress("CAST_NULL_TO_NON_NULL_TYPE")
-      get() {
+    @Suppress("CAST_NULL_TO_NON_NULL_TYPE")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Uri::class.java)) {
           result.putParcelable("image_uri", this.imageUri as Parcelable)

@@ -35,8 +35,7 @@ class ListRoomsView : BaseView<ListRoomsViewModel>() {
         return inflater.inflate(R.layout.view_list_rooms, container, false)
     }
 
-    override val title: Int
-        get() = R.string.title_rooms
+    override fun getTitle(): Int = R.string.title_rooms
 
     override lateinit var viewModel: ListRoomsViewModel
 
@@ -56,7 +55,7 @@ class ListRoomsView : BaseView<ListRoomsViewModel>() {
             layoutManager = LinearLayoutManager(context)
         }
 
-        adapter = DivisionsAdapter(context)
+        adapter = DivisionsAdapter(requireContext())
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
 
         context?.let {
@@ -126,7 +125,7 @@ class ListRoomsView : BaseView<ListRoomsViewModel>() {
                 target: RecyclerView.ViewHolder
             ): Boolean {
                 // Reordering is only allowed while the search is closed
-                if ((activity as? MainActivity)?.isSearchOpen ?: true) {
+                if ((activity as? MainActivity)?.isSearchOpen() ?: true) {
                     return false
                 }
 

@@ -13,14 +13,12 @@ class ListRoomsViewDirections private constructor() {
   private data class ActionNavigationRoomsToAddRoomView(
     public val roomId: Int
   ) : NavDirections {
-    override public val actionId: Int
-      get() = R.id.action_navigation_rooms_to_addRoomView
+    override public fun getActionId(): Int = R.id.action_navigation_rooms_to_addRoomView
 
-    override public val arguments: Bundle
-      get() {
+    override public fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("roomId", this.roomId)
         return result
-      }
+    }
   }
 }

@@ -17,7 +17,7 @@ class ListRoomsViewModel(navController: NavController) :
     fun start(context: Context) {
         startThread {
             val gatewayId = ATouchApp.getDatabase(context)?.roomsTable()?.getAll(
-                ATProtocol.getGatewayIdDb(), ATProtocol.getGatewayUId()
+                ATProtocol.gatewayIdDb, ATProtocol.gatewayUId
             )?.sortedBy { it.order }
             gatewayId?.let { listRoomsListener.postValue(it) }
         }

@@ -132,7 +132,7 @@ class AdvancedView : BaseView<AdvancedViewModel>() {
         if (settings.backState) {
             toggle.isChecked = !toggle.isChecked
         } else {
-            toggle.isChecked = settings.isChecked()
+            toggle.isChecked = settings.isChecked
         }
     }
 }

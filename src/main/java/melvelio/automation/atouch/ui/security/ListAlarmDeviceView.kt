@@ -17,8 +17,8 @@ import melvelio.automation.atouch.ui.base.BaseView
 
 class ListAlarmDeviceView : BaseView<ListAlarmDeviceViewModel>() {
 
-    override val title = R.string.title_devices
-    override val isHomeBottomSelected = false
+    override fun getTitle(): Int = R.string.title_devices
+    override fun isHomeBottomSelected(): Boolean = false
     override fun showInTab() = true
     override lateinit var viewModel: ListAlarmDeviceViewModel
     lateinit var adapter: DevicesAlarmAdapter

@@ -29,7 +29,7 @@ class ListAlarmDeviceViewModel(navController: NavController) : BaseViewModel(nav
         startThread {
             setListeners(context)
             val dao = ATouchApp.getDatabase(context)?.devicesTable()
-            dao?.getAll(ATProtocol.getGatewayIdDb(), ATProtocol.gatewayUId)?.let {
+            dao?.getAll(ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.let {
                 val securityDevices =
                     it.filter { device ->
                         device.type == ATDevice.Type.SECURITY
@@ -94,7 +94,7 @@ class ListAlarmDeviceViewModel(navController: NavController) : BaseViewModel(nav
                     noZoneResponseHandler.removeCallbacks(noZoneResponseCallback!!)
                 }
                 dao?.let { dao ->
-                    dao.getById(info.deviceId, ATProtocol.getGatewayIdDb(), ATProtocol.gatewayUId)
+                    dao.getById(info.deviceId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
                         ?.let { atDevice ->
                             val zoneById = ATDevice.Zone.getZoneById(info.zone)
                             if (atDevice.zone != zoneById) {
@@ -112,8 +112,8 @@ class ListAlarmDeviceViewModel(navController: NavController) : BaseViewModel(nav
 
         observe(ATSocketEvent.DEVICE_STATUS) { info: DeviceStatusResponse ->
             listDevicesSecurity.firstOrNull { it.id == info.id }?.let {
-                it.setStatus(info.status)
-                it.setMode(info.mode)
+                it.status = info.status
+                it.mode = info.mode
                 if (info.error != null && it.error == ATDevice.Error.NO_ERROR) {
                     it.error = info.error
                 }

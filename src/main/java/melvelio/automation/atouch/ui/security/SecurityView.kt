@@ -82,7 +82,7 @@ class SecurityView : BaseView<SecurityViewModel>() {
             adapter = SecurityTabsAdapter(this, alarmId, alarmType.toString())
             view_pager.adapter = adapter
             TabLayoutMediator(tablayout, view_pager) { tab, position ->
-                tab.text = adapter!!.getTitle(position)
+                tab.setText(adapter!!.getTitle(position))
             }.attach()
         } else {
             view_pager.adapter?.notifyDataSetChanged()

@@ -11,9 +11,8 @@ class SecurityViewDirections private constructor() {
         val deviceId: Int,
         val deviceType: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_navigation_security_to_editView
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_navigation_security_to_editView
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("deviceId", this.deviceId)
                 result.putString("deviceType", this.deviceType)

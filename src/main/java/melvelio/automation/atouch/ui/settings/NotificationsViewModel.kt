@@ -60,7 +60,7 @@ class NotificationsViewModel(navController: NavController) : BaseViewModel(navCo
         val port = if (portS.isNotEmpty()) portS else "8080"
         val dest = "$address:$port"
 
-        SocketService.connect(dest, isSecure, completion = {
+        SocketService.connect(dest, isSecure, callback = {
 
             it?.let {
                 connectionError.postValue(true)

@@ -17,8 +17,7 @@ import melvelio.automation.atouch.ui.base.BaseView
 
 @Suppress("unused")
 class SettingsView : BaseView<SettingsViewModel>() {
-    override val title: Int
-        get() = R.string.title_settings
+    override fun getTitle(): Int = R.string.title_settings
     override lateinit var viewModel: SettingsViewModel
 
     override fun getFragmentLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

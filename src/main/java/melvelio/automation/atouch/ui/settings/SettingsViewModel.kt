@@ -57,7 +57,7 @@ class SettingsViewModel(navController: NavController) : BaseViewModel(navControl
         notificationListener.postValue(hasNotifications)
         var nombre = PreferencesHelper.getPhoneName(context)
         if (nombre == null) {
-            nombre = context.getPhoneName()
+            nombre = getPhoneName(context)
             if (nombre.length > 16)
                 nombre = nombre.replace(" ", "")
             if (nombre.length > 16)

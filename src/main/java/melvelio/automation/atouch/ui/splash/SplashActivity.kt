@@ -27,7 +27,7 @@ class SplashActivity : BaseActivity() {
                 val user = ATouchApp.getDatabase(this)?.usersTable()
                         ?.getById(userId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
                 user?.let {
-                    SocketService.connect(it.address, SocketService.isSecureSession()) { error ->
+                    SocketService.connect(it.address, SocketService.isSecureSession) { error ->
                         error ?: SocketService.sendRequestReadNotification(this)
                     }
                 }

@@ -15,8 +15,7 @@ class SplashView : BaseView<SplashViewModel>() {
     // region: OVERRIDE PROPERTIES
     override lateinit var viewModel: SplashViewModel
 
-    override val title: Int
-        get() = 0
+    override fun getTitle(): Int = 0
 
     override fun getFragmentLayout(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.view_splash, parent, false)

@@ -68,7 +68,7 @@ abstract class CellView(context: Context) : LinearLayout(context) {
 
 
     protected open fun setLayout(device: ATDevice) {
-        if (device.isOn())
+        if (device.isOn)
             setLayoutOn()
         else
             setLayoutOff()
@@ -113,14 +113,14 @@ abstract class CellView(context: Context) : LinearLayout(context) {
         }
 
         button_device_toggle.setOnClickListener {
-            if (device.isOn())
+            if (device.isOn)
                 ATouchApp.connection.switchOffDevice(device.type.id, device.id)
             else
                 ATouchApp.connection.switchOnDevice(device.type.id, device.id)
         }
 
         layout_title_status?.setOnClickListener {
-            if (device.isOn())
+            if (device.isOn)
                 ATouchApp.connection.switchOffDevice(device.type.id, device.id)
             else
                 ATouchApp.connection.switchOnDevice(device.type.id, device.id)

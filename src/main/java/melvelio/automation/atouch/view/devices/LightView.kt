@@ -15,14 +15,14 @@ class LightView(context: Context) : CellView(context) {
 
     override fun setRequests() {
         button_device_toggle.setOnClickListener {
-            if (device.isOn())
+            if (device.isOn)
                 ATouchApp.connection.switchOffDevice(device.type.id, device.id)
             else
                 ATouchApp.connection.switchOnDevice(device.type.id, device.id)
         }
 
         layout_title_status.setOnClickListener {
-            if (device.isOn())
+            if (device.isOn)
                 ATouchApp.connection.switchOffDevice(device.type.id, device.id)
             else
                 ATouchApp.connection.switchOnDevice(device.type.id, device.id)

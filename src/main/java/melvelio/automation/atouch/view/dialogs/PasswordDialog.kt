@@ -98,7 +98,7 @@ class PasswordDialog(
                 if (b) {
                     view.post {
                         if (view != null) {
-                            showKeyboard(view)
+                            view.showKeyboard()
                         }
                     }
                 }
