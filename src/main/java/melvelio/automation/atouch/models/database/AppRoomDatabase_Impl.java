@@ -1,6 +1,5 @@
 package melvelio.automation.atouch.models.database;
 
-import android.database.Cursor;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -230,59 +229,13 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, IDENTITY_HASH, LEGACY_HASH) {
-      @Override
-      public void onOpen(SupportSQLiteDatabase _db) {
-        adoptForeignIdentity(_db);
-        super.onOpen(_db);
-      }
-    };
+    }, IDENTITY_HASH, LEGACY_HASH);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
-  }
-
-  /**
-   * Not in Room's generated code. A version 11 database written by an earlier build of the app carries
-   * that build's identity hash, which RoomOpenHelper.onOpen would reject ("Room cannot verify the data
-   * integrity"). Such a database gets its tables brought to this schema (nothing changes when they
-   * already match) and loses its room_master_table; RoomOpenHelper then validates the schema and
-   * stores this build's hash.
-   */
-  private static void adoptForeignIdentity(SupportSQLiteDatabase _db) {
-    final Cursor _cursor = _db.query("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = '" + RoomMasterTable.TABLE_NAME + "'");
-    final boolean _hasMasterTable;
-    try {
-      _hasMasterTable = _cursor.moveToFirst();
-    } finally {
-      _cursor.close();
-    }
-    if (!_hasMasterTable) {
-      return;
-    }
-    String _identityHash = null;
-    final Cursor _hashCursor = _db.query(RoomMasterTable.READ_QUERY);
-    try {
-      if (_hashCursor.moveToFirst()) {
-        _identityHash = _hashCursor.getString(0);
-      }
-    } finally {
-      _hashCursor.close();
-    }
-    if (IDENTITY_HASH.equals(_identityHash) || LEGACY_HASH.equals(_identityHash)) {
-      return;
-    }
-    _db.beginTransaction();
-    try {
-      Migrations.migrateToVersion11(_db);
-      _db.execSQL("DROP TABLE IF EXISTS `" + RoomMasterTable.TABLE_NAME + "`");
-      _db.setTransactionSuccessful();
-    } finally {
-      _db.endTransaction();
-    }
   }
 
   @Override
