@@ -619,6 +619,7 @@ public class GatewayStandIn {
     private void devicesPage(int page, List<String> out) {
         List<Character> types = new ArrayList<>();
         for (char t : TYPES.toCharArray()) for (Device d : devices) if (d.type == t) { types.add(t); break; }
+        if (page == 1 && types.isEmpty()) out.add("I,L,O,"); // no devices: an empty first page
         if (page < 1 || page > types.size()) return;
         char t = types.get(page - 1);
         StringBuilder sb = new StringBuilder("I,L," + t);

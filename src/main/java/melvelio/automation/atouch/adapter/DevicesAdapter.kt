@@ -146,6 +146,7 @@ class DevicesAdapter(
     }
 
     fun changeItem(device: ATDevice): Int {
+        device.roomName = devicesList.firstOrNull { it.id == device.id }?.roomName ?: device.roomName
         val position =  devicesListFiltered.indexOfFirst { it.id == device.id }
         if (position != -1) {
             devicesListFiltered[position] = device
@@ -221,8 +222,8 @@ class DevicesAdapter(
                 startThread {
                     val fromDevice = devicesListFiltered[fromPosition]
                     val toDevice = devicesListFiltered[toPosition]
-                    fromDevice.order = fromPosition
-                    toDevice.order = toPosition
+                    fromDevice.order = toPosition
+                    toDevice.order = fromPosition
                     ATouchApp.getDatabase(context)?.devicesTable()?.update(fromDevice)
                     ATouchApp.getDatabase(context)?.devicesTable()?.update(toDevice)
                 }

@@ -10,21 +10,21 @@ import melvelio.automation.atouch.models.ATDevice
 
 class ModulesFTCAdapter(context: Context) : UnitsAdapter(context) {
 
-    val modulesList = ArrayList<ATDevice.Module>()
+    val modulesList = ArrayList<Pair<ATDevice.Module, String>>()
 
     override fun getItemCount(): Int {
         return modulesList.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val module = modulesList[position]
+        val (module, ftcAddress) = modulesList[position]
 
         val itemView = holder.itemView
 
         itemView.findViewById<AppCompatTextView>(R.id.text_type_unit).text = module.model
         itemView.findViewById<AppCompatTextView>(R.id.text_number_units).apply {
             setTextColor(ContextCompat.getColor(itemView.context, R.color.colorGray))
-            text = module.ftcAddress
+            text = ftcAddress
         }
     }
 }

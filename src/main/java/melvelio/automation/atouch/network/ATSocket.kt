@@ -42,9 +42,7 @@ class ATSocket : ATReceiver() {
                         val event = ATProtocol.resolveMessage(message, callbacks.isNotEmpty()) as ATSocketEvent<Any>
                         emit(event, event.getResult())
                     }
-                } ?: run {
-                    startInputOtput()
-                }
+                } ?: throw SocketException("Connection closed by the gateway")
             }
         } catch (e: Exception) {
             if (e is SocketException) {

@@ -13,7 +13,7 @@ import java.net.DatagramPacket
 import java.net.InetAddress
 import java.net.MulticastSocket
 
-class SearchGateways {
+class SearchGateways(val foundGatewayListener: SingleLiveEvent<GatewayDiscovered> = SingleLiveEvent()) {
 
     companion object {
         private fun searchAddress() = InetAddress.getByName(PreferencesHelper.getSearchAddress(ATouchApp.getApplicationContext()))
@@ -43,7 +43,6 @@ class SearchGateways {
         }
     }
 
-    val foundGatewayListener = SingleLiveEvent<GatewayDiscovered>()
     var socket = MulticastSocket(1500)
     private val buf = ByteArray(512)
     private val receivedPacket = DatagramPacket(buf, buf.size)

@@ -524,7 +524,7 @@ object IndicationResponse {
             }
         }
 
-        return Pair(hasMore, ids?.map { it.toInt() } ?: ArrayList())
+        return Pair(hasMore, ids?.mapNotNull { it.toIntOrNull() } ?: ArrayList())
     }
 
 }

@@ -6,6 +6,8 @@ class ModuleResponse(
     val deviceId: Int,
     val module: ATDevice.Module
 ) {
+    // Module is a shared enum value that the next answer overwrites: keep this module's address
+    val ftcAddress = module.ftcAddress
 
     override fun toString(): String {
         return "{ deviceId:$deviceId, module:${module.model}, ftcAddress:${module.ftcAddress}, idOutput:${module.idOutput} }"

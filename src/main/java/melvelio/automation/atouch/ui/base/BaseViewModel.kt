@@ -11,6 +11,7 @@ import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 
+import java.util.concurrent.ConcurrentHashMap
 import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.R
 import melvelio.automation.atouch.extensions.SingleLiveEvent
@@ -29,7 +30,7 @@ abstract class BaseViewModel(var navController: NavController) : ViewModel(), Li
     var showDialogEvent = SingleLiveEvent<CustomDialog>()
     var hideDialogEvent = SingleLiveEvent<CustomDialog>()
     var needRefreshNavController = SingleLiveEvent<Unit>()
-    private val listEvents = HashMap<ATSocketEvent<*>, Function1<*, Unit>>()
+    private val listEvents = ConcurrentHashMap<ATSocketEvent<*>, Function1<*, Unit>>()
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

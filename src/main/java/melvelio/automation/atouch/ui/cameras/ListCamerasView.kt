@@ -344,6 +344,8 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
                         val fromPos = viewHolder.adapterPosition
                         val toPos = target.adapterPosition
 
+                        Collections.swap(adapter.camerasListFiltered, fromPos, toPos)
+
                         startThread(
                             ListCamerasViewGetTouchSimpleCallbackOnMoveClosure1x1(
                                 this@ListCamerasView,
@@ -353,7 +355,6 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
                             )
                         )
 
-                        Collections.swap(adapter.camerasListFiltered, fromPos, toPos)
                         recyclerView.adapter?.notifyItemMoved(fromPos, toPos)
                     }
                 }

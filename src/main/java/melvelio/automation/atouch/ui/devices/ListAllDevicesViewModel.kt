@@ -35,15 +35,17 @@ class ListAllDevicesViewModel(navController: NavController) : ListDevicesViewMod
                 ATProtocol.gatewayIdDb,
                 ATProtocol.gatewayUId
             )
-            newDevicesShutters?.let { newDevices.addAll(it) }
+            newDevicesShutters?.let { newDevices.addAll(it.filter { d -> newDevices.none { it.id == d.id } }) }
 
             val newSecurityDevices = dbDevicesTable?.getAllByType(
                 ATDevice.Type.SECURITY.id,
                 ATProtocol.gatewayIdDb,
                 ATProtocol.gatewayUId
             )
-            newSecurityDevices?.let { newDevices.addAll(it) }
+            newSecurityDevices?.let { newDevices.addAll(it.filter { d -> newDevices.none { it.id == d.id } }) }
 
+            val rooms = database?.roomsTable()?.getAll(ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
+            newDevices.forEach { d -> d.roomName = rooms?.firstOrNull { it.id == d.roomId }?.nameRoom ?: "" }
             if (newDevices.isNotEmpty() == true) {
                 listDevicesRoom = newDevices
                 listDevicesListener.postValue(listDevicesRoom)

@@ -117,6 +117,11 @@ open class ListDevicesViewModel(navController: NavController) : BaseViewModel(na
             }
         }
 
+        // A new target temperature is confirmed without its value: ask for it (DEVICE_CONFIG below stores it)
+        observe(ATSocketEvent.CONFIG_CHANGE_SUCCESS) { response: StatusResponse ->
+            if (response.isSuccess) ATouchApp.connection.getDeviceTemperatureTarget(response.type.id, response.id)
+        }
+
         observe(ATSocketEvent.DEVICE_CONFIG) { response: DeviceConfigResponse ->
             startThread {
                 updateDatabaseConfig(context, response)?.let {

@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.R
 import melvelio.automation.atouch.extensions.SingleLiveEvent
+import melvelio.automation.atouch.extensions.showToast
 import melvelio.automation.atouch.extensions.startThread
 import melvelio.automation.atouch.models.ATDevice
 import melvelio.automation.atouch.network.ATSocketEvent
@@ -78,7 +79,7 @@ class AdvanceViewModel(navController: NavController) : BaseViewModel(navControll
         observe(ATSocketEvent.UPDATE_PARAMETER) { response: StatusResponse ->
             if (response.isSuccess && zoneToSave != null && zoneToSave != device?.zone) {
                 updateDeviceZone(activityContext, zoneToSave!!)
-            }
+            } else if (!response.isSuccess) showToast(activityContext, R.string.error_update_device)
         }
     }
 

@@ -62,8 +62,8 @@ class ColorsEditViewModel(navController: NavController) : BaseViewModel(navContr
 
         observe<DeviceStatusResponse>(ATSocketEvent.DEVICE_STATUS) { response ->
             startThread {
-                if (response.isStopped || response.type == ATDevice.Type.THERMOSTAT) {
-                    updateDatabaseStatus(context, response)?.let { updateView(it) }
+                if ((response.isStopped || response.type == ATDevice.Type.THERMOSTAT) && response.id == device?.id) {
+                    updateDatabaseStatus(context, response)?.let { device = it; updateView(it) }
                 }
             }
         }

@@ -103,7 +103,7 @@ class EditDeviceView (private val changeTitle: Boolean = true): BaseView<EditDev
 
     /* Keeps the current name, icon and room so they can be restored later */
     fun saveEditState(){
-        savedDeviceName = edit_name_device?.text.toString()
+        savedDeviceName = (edit_name_device ?: return).text.toString()
         savedIconId = iconSelected.id
         savedRoomId = viewModel.getRoomId()
     }

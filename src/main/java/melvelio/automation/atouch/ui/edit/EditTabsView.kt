@@ -86,9 +86,7 @@ class EditTabsView : BaseView<EditTabsViewModel>() {
     private fun saveDevice(): Boolean {
         view?.hideKeyboard()
         (requireView().findViewById<ViewPager2>(R.id.view_pager).adapter as? EditTabsAdapter)?.getFistView()?.let { editView ->
-            if (editView.savedDeviceName.isEmpty()) {
-                editView.saveEditState()
-            }
+            editView.saveEditState()
             viewModel.saveDevice(editView.savedDeviceName, editView.savedIconId, editView.savedRoomId)
         }
         return true

@@ -57,7 +57,7 @@ class GatewayViewModel(navController: NavController) : BaseViewModel(navControll
         handler?.postDelayed(callback, 3000)
 
         if (searchGateway == null || searchGateway?.isClosed() == true) {
-            searchGateway = SearchGateways()
+            searchGateway = SearchGateways(searchGateway?.foundGatewayListener ?: SingleLiveEvent())
         }
         searchGateway?.startGatewaySearch()
     }

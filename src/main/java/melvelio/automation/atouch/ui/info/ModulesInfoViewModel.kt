@@ -16,8 +16,8 @@ import melvelio.automation.atouch.ui.base.BaseViewModel
 class ModulesInfoViewModel(navController: NavController) : BaseViewModel(navController) {
 
     val modulesMap = LinkedHashMap<ATDevice.Module, Int>()
-    val modulesFTCList = ArrayList<ATDevice.Module>()
-    val modulesErrorList = ArrayList<ATDevice.Module>()
+    val modulesFTCList = ArrayList<Pair<ATDevice.Module, String>>()
+    val modulesErrorList = ArrayList<Pair<ATDevice.Module, String>>()
 
     private var finished = false
     private var stopped = false
@@ -67,13 +67,13 @@ class ModulesInfoViewModel(navController: NavController) : BaseViewModel(navCont
 
                     // Modules are kept once per model and FTC address
                     if (devise?.error != ATDevice.Error.NO_ERROR)
-                        if (modulesErrorList.firstOrNull { it.model == module.model && it.ftcAddress == module.ftcAddress } == null) {
-                            modulesErrorList.add(module)
+                        if (modulesErrorList.firstOrNull { it.first.model == module.model && it.second == response.ftcAddress } == null) {
+                            modulesErrorList.add(module to response.ftcAddress)
                         }
 
-                    if (modulesFTCList.firstOrNull { it.model == module.model && it.ftcAddress == module.ftcAddress } == null) {
+                    if (modulesFTCList.firstOrNull { it.first.model == module.model && it.second == response.ftcAddress } == null) {
                         modulesMap[module] = (modulesMap[module] ?: 0) + 1
-                        modulesFTCList.add(module)
+                        modulesFTCList.add(module to response.ftcAddress)
                     }
                 }
             }

@@ -33,18 +33,11 @@ class SetupGatewayViewModel(navController: NavController) : BaseViewModel(navCon
             return
         }
 
-        startThread {
-            gateway?.apply {
-                this.ipAddress = ipAddress
-                this.ipPort = port.toInt()
-                this.netGateway = netGateway
-                this.netMask = netMask
-            }
-
-            executeAction(SetupGatewayViewDirections.actionSetupGatewayViewToLoadingHouse(
-                gateway,
-                !isUpdateBySearchGateway
-            ))
+        gateway?.apply {
+            this.ipAddress = ipAddress
+            this.ipPort = port.toInt()
+            this.netGateway = netGateway
+            this.netMask = netMask
         }
 
         // 454: the current router address could not be read

@@ -345,7 +345,8 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
                             )
                         } else if (!isFinished) exitScreen(context)
                     } else if (!isFinished) exitScreen(context)
-                } else
+                } else if (it.isEmpty()) exitScreen(context)
+                else
                     ATouchApp.connection.getDevicesDetails(
                         it[0].type.id.toString(), it[0].id.toString()
                     )

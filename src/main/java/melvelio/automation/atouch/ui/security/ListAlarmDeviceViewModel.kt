@@ -146,6 +146,7 @@ class ListAlarmDeviceViewModel(navController: NavController) : BaseViewModel(nav
             ATouchApp.connection.getDevicesDetails(device.type.id.toString(), device.id.toString())
         } else {
             if (device.type == ATDevice.Type.SECURITY) {
+                ATouchApp.connection.getDeviceStatus(device.type.id, device.id)
                 startTimeoutException(device)
                 ATouchApp.connection.getZones(device.type.id, device.id)
             } else {

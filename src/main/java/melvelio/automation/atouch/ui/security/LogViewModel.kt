@@ -110,6 +110,6 @@ class LogViewModel(navController: NavController) : BaseViewModel(navController) 
     fun getMoreLogs(type: String, alarmId: Int) {
         progressListenerPostValue(0)
         count = 10
-        getLogs(type, alarmId, lastEventPosition - 1)
+        getLogs(type, alarmId, lastEventPosition)
     }
 }

@@ -100,6 +100,7 @@ class SecurityViewModel(navController: NavController) :
         ATouchApp.getDatabase(context)?.devicesTable()?.also { tableDb ->
             tableDb.getAll(ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.find { device -> device.type == ATDevice.Type.ALARM }
                 ?.also {
+                    alarmDevice = it
                     alarmListener.postValue(it)
 
                     if (getStatus)

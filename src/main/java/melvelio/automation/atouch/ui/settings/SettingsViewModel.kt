@@ -42,7 +42,7 @@ class SettingsViewModel(navController: NavController) : BaseViewModel(navControl
                 SettingsData(isPasswordEnable,
                         horizontalCctv,
                         isDebug,
-                        "3.1.4",
+                        melvelio.automation.atouch.BuildConfig.VERSION_NAME,
                         uuid))
 
         if (hasNotifications) {

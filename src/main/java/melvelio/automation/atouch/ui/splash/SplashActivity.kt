@@ -24,10 +24,12 @@ class SplashActivity : BaseActivity() {
         val userId = PreferencesHelper.getUserId(this)
         if (userId != 0) {
             startThread {
+                // At a cold start the ATProtocol ids are still 0: look the user up under the stored house
+                val gateway = ATouchApp.getDatabase(this)?.gatewaysTable()?.getById(PreferencesHelper.readGatewayId(this))
                 val user = ATouchApp.getDatabase(this)?.usersTable()
-                        ?.getById(userId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
+                        ?.getById(userId, gateway?.idDb ?: 0, gateway?.gatewayId ?: 0)
                 user?.let {
-                    SocketService.connect(it.address, SocketService.isSecureSession) { error ->
+                    SocketService.connect("${it.address}:${it.port}", PreferencesHelper.isSecureConnection(this)) { error ->
                         error ?: SocketService.sendRequestReadNotification(this)
                     }
                 }

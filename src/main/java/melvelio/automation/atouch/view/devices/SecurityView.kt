@@ -7,8 +7,8 @@ import melvelio.automation.atouch.databinding.DeviceCellViewBinding
 import melvelio.automation.atouch.models.ATDevice
 
 /**
- * Cell of the security, alarm and siren units: name, icon and on/off state only.
- * Arming and disarming need the user code, so they are left to the security screen.
+ * Cell of the security, alarm and siren units: name, icon and on/off state, toggled as other cells
+ * (the gateway refuses the types that need the user code; arming is left to the security screen).
  */
 class SecurityView(context: Context) : CellView(context) {
 
@@ -18,9 +18,5 @@ class SecurityView(context: Context) : CellView(context) {
     override fun setLayout(device: ATDevice) {
         super.setLayout(device)
         cellBinding.seekBarStatus.visibility = View.GONE
-    }
-
-    override fun setRequests() {
-        // Read-only cell
     }
 }
