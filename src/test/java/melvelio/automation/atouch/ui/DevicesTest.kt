@@ -187,6 +187,8 @@ class DevicesTest {
         waitUntil { gw.device('T', 6).target == 23 }
         assertEquals("23 ºC", cell("Living thermostat").findViewById<TextView>(R.id.text_desired_temperature_value).text.toString())
         cell("Living thermostat").findViewById<View>(R.id.button_minus).performClick()
+        waitUntil { gw.device('T', 6).target == 22 }
+        expect("22 ºC") { cell("Living thermostat").findViewById<TextView>(R.id.text_desired_temperature_value).text.toString() }
         cell("Living thermostat").findViewById<View>(R.id.button_minus).performClick()
         waitUntil { gw.device('T', 6).target == 21 }
         cell("Living thermostat").findViewById<View>(R.id.button_auto).performClick()
