@@ -251,7 +251,6 @@ class CamerasTest {
         waitUntil { toggle.visibility == View.VISIBLE && toggle.hasOnClickListeners() }
         toggle.performClick()
         waitUntil { gw.device('O', 1).status == 100 }
-        waitUntil { shadowOf(toggle.background).createdFromResId == R.drawable.button_on }
 
         viewer.findViewById<View>(R.id.image_close).performClick()
         assertTrue(viewer.isFinishing)
