@@ -27,7 +27,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -105,7 +104,7 @@ public class GatewayStandIn {
     /** "T,id" of the keypad that answers E,D (the key "the user presses"). */
     public String pressedKeypad = "";
     /** Every command received, decrypted, in order (for tests). */
-    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     private volatile String registerMode = "ok";
     private volatile boolean running;
