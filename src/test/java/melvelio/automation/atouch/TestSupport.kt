@@ -71,7 +71,7 @@ object TestSupport {
         db.gatewaysTable().insert(gateway)
         gw.rooms.forEachIndexed { i, room ->
             db.roomsTable().insert(ATRoom(UUID.randomUUID().toString(), room.id, 1, SLOT, room.name,
-                ATRoom.Icon.getTypeById(room.icon)).apply { order = i + 1 })
+                ATRoom.Icon.getTypeById(room.icon)).apply { order = i })
         }
         gw.devices.forEach { d ->
             db.devicesTable().insert(ATDevice.createDevice(d.id, 1, SLOT, d.type.toString(), d.name, d.icon, d.room).apply {

@@ -219,16 +219,15 @@ class DevicesAdapter(
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
                 val fromPosition = viewHolder.adapterPosition
                 val toPosition = target.adapterPosition
-                startThread {
-                    val fromDevice = devicesListFiltered[fromPosition]
-                    val toDevice = devicesListFiltered[toPosition]
-                    fromDevice.order = toPosition
-                    toDevice.order = fromPosition
-                    ATouchApp.getDatabase(context)?.devicesTable()?.update(fromDevice)
-                    ATouchApp.getDatabase(context)?.devicesTable()?.update(toDevice)
-                }
                 Collections.swap(devicesListFiltered, fromPosition, toPosition)
                 recyclerView.adapter?.notifyItemMoved(fromPosition, toPosition)
+                startThread {
+                    // devices keep order 900 until moved: store every place, not only the two swapped
+                    devicesListFiltered.forEachIndexed { position, device ->
+                        device.order = position
+                        ATouchApp.getDatabase(context)?.devicesTable()?.update(device)
+                    }
+                }
                 return false
             }
 

@@ -10,6 +10,7 @@ import melvelio.automation.atouch.TestSupport.waitUntil
 import melvelio.automation.atouch.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +73,14 @@ class ClimaTest {
 
         MainScreen.rows(list).getValue("Living thermostat").findViewById<View>(R.id.button_options).performClick()
         waitUntil { activity.navController.currentDestination?.id == R.id.editDeviceView }
+    }
+
+    @Test
+    fun aHouseWithoutHeatPumpShowsItUnavailable() {
+        synchronized(gw) { gw.devices.removeIf { it.type == 'P' } }
+        val activity = openClima()
+        waitUntil { activity.text(R.id.text_heat_pump_status) == "Unavailable" }
+        assertFalse(MainScreen.find<View>(activity, R.id.button_heat_pump).isEnabled)
     }
 
 }

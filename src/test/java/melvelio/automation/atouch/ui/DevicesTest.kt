@@ -99,9 +99,9 @@ class DevicesTest {
     }
 
     private fun openRoom(name: String) {
-        val rooms = activity.findViewById<RecyclerView>(R.id.list_devices)
-        waitUntil { rooms.children.any { it.findViewById<TextView>(R.id.text_room_title)?.text?.toString() == name } }
-        rooms.children.first { it.findViewById<TextView>(R.id.text_room_title)?.text?.toString() == name }.performClick()
+        val rooms = { activity.findViewById<RecyclerView?>(R.id.list_devices)?.children ?: emptySequence() }
+        waitUntil { rooms().any { it.findViewById<TextView>(R.id.text_room_title)?.text?.toString() == name } }
+        rooms().first { it.findViewById<TextView>(R.id.text_room_title)?.text?.toString() == name }.performClick()
         at(R.id.roomDetail)
     }
 
@@ -111,12 +111,40 @@ class DevicesTest {
         shadowOf(this).onSeekBarChangeListener.onStopTrackingTouch(this)
     }
 
-    private fun order(id: Int) =
-        ATouchApp.getDatabase(TestSupport.context)!!.devicesTable().getById(id, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)!!.order
+    private fun stored(roomId: Int) = inBackground {
+        ATouchApp.getDatabase(TestSupport.context)!!.devicesTable().getAllDevicesRoom(roomId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
+    }.sortedBy { it.order }.map { it.name }
 
     private fun pushed(type: Char, id: Int, change: GatewayStandIn.Device.() -> Unit) {
         val d = synchronized(gw) { gw.device(type, id).apply(change) }
         gw.push(GatewayStandIn.statusLine(d))
+    }
+
+    @Test
+    fun aRoomsDevicesFollowTheGatewayAreSearchedAndKeepADraggedDevicesPlace() {
+        openRoom("Living room")
+        expect(listOf("Ceiling light", "Sofa dimmer", "Living thermostat", "RGB strip")) { shown() }
+        waitUntil { gw.received.contains("E,s,a") }
+        pushed('D', 2) { status = 75 }
+        expect("75%") { cell("Sofa dimmer").findViewById<TextView>(R.id.text_device_status_display).text.toString() }
+
+        menu(R.id.item_search)
+        val search = activity.findViewById<SimpleSearchView>(R.id.search_view)
+        (search.getChildAt(0) as EditText).setText("LIGHT")
+        expect(listOf("Ceiling light")) { shown() }
+        search.closeSearch()
+        expect(4) { shown().size }
+
+        // Drop the RGB strip on the thermostat, as the drag handle's ItemTouchHelper does
+        waitUntil { list.findViewHolderForAdapterPosition(3) != null }
+        val helper = DevicesAdapter::class.java.getDeclaredField("itemTouchHelper").apply { isAccessible = true }.get(list.adapter)
+        val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        drag.onMove(list, list.findViewHolderForAdapterPosition(3)!!, list.findViewHolderForAdapterPosition(2)!!)
+        val moved = listOf("Ceiling light", "Sofa dimmer", "RGB strip", "Living thermostat")
+        expect(moved) { stored(1) }
+        activity.onBackPressed()
+        openRoom("Living room")
+        expect(moved) { shown() }
     }
 
     @Test

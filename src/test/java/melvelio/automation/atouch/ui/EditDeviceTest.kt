@@ -195,4 +195,23 @@ class EditDeviceTest {
         assertEquals("Kitchen radio 2", dbDevice(4).name)
     }
 
+    @Test
+    fun rgbColoursAreReadFromTheGatewayAndSent() {
+        edit("RGB strip", R.id.editRadioView)
+        tab(1)
+        waitUntil { activity.findViewById<View>(R.id.seek_bar_color) != null }
+        val hue = find<MyColorSeekBar>(R.id.seek_bar_color)
+        val saturation = find<SeekBar>(R.id.seek_bar_saturation)
+        val brightness = find<SeekBar>(R.id.seek_bar_status)
+        expect(listOf(200, 80, 60)) { listOf(hue.progress, saturation.progress, brightness.progress) }
+
+        hue.slideTo(120)
+        waitUntil { gw.device('C', 7).hue == 120 }
+        saturation.slideTo(50)
+        waitUntil { gw.device('C', 7).saturation == 50 }
+        brightness.slideTo(30)
+        waitUntil { gw.device('C', 7).status == 30 }
+        assertEquals(listOf(120, 50), listOf(gw.device('C', 7).hue, gw.device('C', 7).saturation))
+    }
+
 }

@@ -159,7 +159,7 @@ class HomeRoomsTest {
     // ---- 2. Rooms list
 
     @Test
-    fun roomsListSearchesByName() {
+    fun roomsListSearchesByNameAndADraggedRoomKeepsItsPlaceOnHome() {
         openRoomsList()
         assertEquals(listOf("Living room", "Kitchen", "Bedroom", "Entrance"), listNames())
 
@@ -171,6 +171,17 @@ class HomeRoomsTest {
         waitUntil { view.adapter.roomsListFiltered.map { it.nameRoom } == listOf("Kitchen") }
         search.closeSearch()
         waitUntil { view.adapter.roomsListFiltered.size == 4 }
+
+        // Drop Entrance on Bedroom, as the drag handle's ItemTouchHelper does
+        val recycler = screen().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { recycler.findViewHolderForAdapterPosition(3) != null }
+        val helper = ListRoomsView::class.java.getDeclaredField("itemTouchHelper").apply { isAccessible = true }.get(view)
+        val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        drag.onMove(recycler, recycler.findViewHolderForAdapterPosition(3)!!, recycler.findViewHolderForAdapterPosition(2)!!)
+        val moved = listOf("Living room", "Kitchen", "Entrance", "Bedroom")
+        waitUntil { storedRooms().sortedBy { it.order }.map { it.nameRoom } == moved }
+        activity.onBackPressed()
+        waitUntil { fragment() is HomeView && cardNames() == moved }
     }
 
     // ---- 3. Add a room

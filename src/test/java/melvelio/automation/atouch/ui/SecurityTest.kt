@@ -3,9 +3,11 @@ package melvelio.automation.atouch.ui
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import androidx.navigation.fragment.NavHostFragment
 import melvelio.automation.atouch.ATouchApp
@@ -14,7 +16,12 @@ import melvelio.automation.atouch.TestSupport
 import melvelio.automation.atouch.TestSupport.context
 import melvelio.automation.atouch.TestSupport.waitUntil
 import melvelio.automation.atouch.ui.activity.MainActivity
+import melvelio.automation.atouch.models.ATDevice
+import melvelio.automation.atouch.ui.edit.AdvanceEditView
+import melvelio.automation.atouch.ui.edit.EditTabsView
 import melvelio.automation.atouch.ui.security.AdvancedView
+import melvelio.automation.atouch.ui.security.ListAlarmDeviceView
+import melvelio.automation.atouch.ui.security.LogView
 import melvelio.automation.atouch.ui.security.SecurityView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.GatewayStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +92,14 @@ class SecurityTest {
         return page!!.requireView()
     }
 
+    /** The list's rows as its adapter draws them (the tab's page is too short to lay them all out) */
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(page: View): List<View> {
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
+    }
+
     private fun alarmStatus() = synchronized(gw) { gw.device('A', 12).status }
 
     @Test
@@ -117,6 +133,54 @@ class SecurityTest {
     }
 
     @Test
+    fun sensorsTabReadsNamesStatesAndZonesFromTheGateway() {
+        synchronized(gw) {
+            gw.devices.add(GatewayStandIn.Device().apply { type = 'Z'; id = 20; name = "Back window"; icon = 10; room = 1; zone = 5 })
+        }
+        openMain()
+        val dao = ATouchApp.getDatabase(context)!!.devicesTable()!!
+        TestSupport.inBackground { dao.getById(20, 1, 2)!!.let { it.name = ""; dao.update(it) } }
+        synchronized(gw) { gw.device('Z', 10).status = 100; gw.device('Z', 20).status = 100 }
+
+        val page = openTab<ListAlarmDeviceView>(0)
+        val on = context.getString(R.string.status_on)
+        waitUntil {
+            rows(page).map { text(it, R.id.text_device_name) + "=" + text(it, R.id.text_device_status) } ==
+                listOf("Front door sensor=$on", "Back window=$on")
+        }
+        waitUntil { TestSupport.inBackground { dao.getById(20, 1, 2)!!.zone } == ATDevice.Zone.getZoneById(5) }
+        assertEquals(ATDevice.Zone.getZoneById(3), TestSupport.inBackground { dao.getById(10, 1, 2)!!.zone })
+
+        rows(page)[1].findViewById<View>(R.id.button_options).performClick()
+        waitUntil { currentFragment() is EditTabsView }
+    }
+
+    @Test
+    fun aSensorsZoneChangesOnlyWithTheInstallerCode() {
+        openMain()
+        val sensors = openTab<ListAlarmDeviceView>(0)
+        waitUntil { rows(sensors).size == 1 }
+        rows(sensors)[0].findViewById<View>(R.id.button_options).performClick()
+        var tabs: EditTabsView? = null
+        waitUntil { tabs = currentFragment() as? EditTabsView; tabs?.view != null }
+        tabs!!.requireView().findViewById<TabLayout>(R.id.tablayout).getTabAt(1)!!.select()
+        var page: View? = null
+        waitUntil { page = activity.supportFragmentManager.fragments.filterIsInstance<AdvanceEditView>().firstOrNull { it.isResumed }?.view; page != null }
+        fun checked() = rows(page!!).indexOfFirst { it.findViewById<RadioButton>(R.id.radio_button_selection).isChecked }
+        fun zones() = synchronized(gw) { gw.device('Z', 10).zone } to
+            TestSupport.inBackground { ATouchApp.getDatabase(context)!!.devicesTable()!!.getById(10, 1, 2)!!.zone.id }
+        waitUntil { checked() == 3 }
+
+        enterCode("123456") { rows(page!!)[5].performClick() }
+        waitUntil { zones() == (5 to 5) && checked() == 5 }
+
+        enterCode("654321") { rows(page!!)[7].performClick() }
+        waitUntil { ShadowToast.getTextOfLatestToast() == context.getString(R.string.error_update_device) }
+        assertEquals(5 to 5, zones())
+        assertEquals(5, checked())
+    }
+
+    @Test
     fun advancedTabSwitchesSirensAndCutsWithTheCode() {
         synchronized(gw) { gw.devices.removeIf { it.type == 'w' } }
         openMain()
@@ -145,4 +209,26 @@ class SecurityTest {
         }
     }
 
+    @Test
+    fun logTabShowsTenEventsThenTheNextOnes() {
+        synchronized(gw) { for (day in 1..9) gw.log.add("50,2024-06-0$day 22:00") }
+        openMain()
+        val page = openTab<LogView>(2)
+        fun shown() = rows(page).map {
+            val time = it.findViewById<TextView>(R.id.text_time)
+            text(it, R.id.text_message) + if (time.visibility == View.VISIBLE) " @ " + time.text else ""
+        }
+        val more = page.findViewById<View>(R.id.button_get_more)
+        val night = context.getString(R.string.arm_night)
+        waitUntil { text(page, R.id.text_progress) == "100%" && more.visibility == View.VISIBLE }
+        assertEquals((9 downTo 1).map { "$night @ 2024-06-0$it 22:00" } +
+            (context.getString(R.string.alarm_intrusion) + " @ 2024-05-02 07:45"), shown())
+
+        more.performClick()
+        waitUntil { shown().size == 13 && text(page, R.id.text_progress) == "100%" }
+        assertEquals(listOf("Front door sensor",
+            context.getString(R.string.disarmed) + " - Owner phone @ 2024-05-01 19:30",
+            context.getString(R.string.arm_total) + " @ 2024-05-01 08:00"), shown().drop(10))
+        assertEquals(View.GONE, more.visibility)
+    }
 }

@@ -2,6 +2,7 @@ package melvelio.automation.atouch.ui.climatization
 
 import android.content.Context
 import androidx.navigation.NavController
+import androidx.lifecycle.MutableLiveData
 import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.extensions.SingleLiveEvent
 import melvelio.automation.atouch.extensions.startThread
@@ -17,7 +18,8 @@ class ClimaControlViewModel(navController: NavController) : BaseViewModel(navCon
 
     private var stopRequests = false
     val cycleListener = SingleLiveEvent<ATDevice.Cycle>()
-    val heatPumpListener = SingleLiveEvent<ATDevice>()
+    // null (no heat pump in the house) must reach the view, which SingleLiveEvent drops
+    val heatPumpListener = MutableLiveData<ATDevice?>()
     val addDevicesListListener = SingleLiveEvent<List<ATDevice>>()
     val refreshDeviceListener = SingleLiveEvent<Pair<Boolean, ATDevice>>()
     private var deviceId: Int = 0

@@ -132,6 +132,9 @@ class ListRoomsView : BaseView<ListRoomsViewModel>() {
                 val from = viewHolder.adapterPosition
                 val to = target.adapterPosition
 
+                Collections.swap(adapter.roomsListFiltered, from, to)
+                recyclerView.adapter?.notifyItemMoved(from, to)
+
                 startThread {
                     val fromScene = adapter.roomsListFiltered[from]
                     val toScene = adapter.roomsListFiltered[to]
@@ -142,9 +145,6 @@ class ListRoomsView : BaseView<ListRoomsViewModel>() {
                         ATouchApp.getDatabase(it)?.roomsTable()?.update(toScene)
                     }
                 }
-
-                Collections.swap(adapter.roomsListFiltered, from, to)
-                recyclerView.adapter?.notifyItemMoved(from, to)
 
                 return false
             }

@@ -60,7 +60,7 @@ class ListAlarmDeviceViewModel(navController: NavController) : BaseViewModel(nav
 
         observe(ATSocketEvent.DEVICE_DETAIL) { info: DeviceDetailResponse ->
             dao?.let { dao ->
-                dao.getById(info.deviceId, info.gatewayIdDb, info.gatewayUId)?.let { atDevice ->
+                listDevicesSecurity.firstOrNull { it.id == info.deviceId }?.let { atDevice ->
                     if (atDevice.name != info.name ||
                         atDevice.iconDevice != info.icon ||
                         atDevice.roomId != info.roomId ||
@@ -94,7 +94,7 @@ class ListAlarmDeviceViewModel(navController: NavController) : BaseViewModel(nav
                     noZoneResponseHandler.removeCallbacks(noZoneResponseCallback!!)
                 }
                 dao?.let { dao ->
-                    dao.getById(info.deviceId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
+                    listDevicesSecurity.firstOrNull { it.id == info.deviceId }
                         ?.let { atDevice ->
                             val zoneById = ATDevice.Zone.getZoneById(info.zone)
                             if (atDevice.zone != zoneById) {
