@@ -111,7 +111,10 @@ class DevicesTest {
         shadowOf(this).onSeekBarChangeListener.onStopTrackingTouch(this)
     }
 
-    private fun stored(roomId: Int) = inBackground {
+    private fun stored(id: Int) = inBackground {
+        ATouchApp.getDatabase(TestSupport.context)!!.devicesTable().getById(id, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)!!
+    }
+    private fun storedRoom(roomId: Int) = inBackground {
         ATouchApp.getDatabase(TestSupport.context)!!.devicesTable().getAllDevicesRoom(roomId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
     }.sortedBy { it.order }.map { it.name }
 
@@ -141,7 +144,7 @@ class DevicesTest {
         val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
         drag.onMove(list, list.findViewHolderForAdapterPosition(3)!!, list.findViewHolderForAdapterPosition(2)!!)
         val moved = listOf("Ceiling light", "Sofa dimmer", "RGB strip", "Living thermostat")
-        expect(moved) { stored(1) }
+        expect(moved) { storedRoom(1) }
         activity.onBackPressed()
         openRoom("Living room")
         expect(moved) { shown() }
@@ -200,6 +203,7 @@ class DevicesTest {
 
         cell("RGB strip").findViewById<MyColorSeekBar>(R.id.seek_bar_color).slideTo(140)  // 20 of white, then the hue
         waitUntil { gw.device('C', 7).hue == 120 && gw.device('C', 7).saturation == 100 }
+        waitUntil { stored(7).hue == 120 }  // the gateway's answer is in before its next push
         pushed('C', 7) { hue = 240 }
         expect(260) { cell("RGB strip").findViewById<MyColorSeekBar>(R.id.seek_bar_color).progress }
         cell("RGB strip").findViewById<MyColorSeekBar>(R.id.seek_bar_color).slideTo(10)
@@ -208,6 +212,7 @@ class DevicesTest {
         val white = cell("Bedroom white LED").findViewById<MyColorSeekBar>(R.id.seek_bar_temperature)
         white.slideTo(white.max / 4)  // a quarter of the bar
         waitUntil { gw.device('W', 18).color == 25 && gw.device('W', 18).status == 70 }
+        waitUntil { stored(18).color == 25 }
         pushed('W', 18) { color = 80 }
         expect(white.max * 80 / 100) { cell("Bedroom white LED").findViewById<SeekBar>(R.id.seek_bar_temperature).progress }
 

@@ -37,8 +37,9 @@ class SecurityViewModel(navController: NavController) :
             ATouchApp.connection.getDeviceStatus(statusResponse.type.id, statusResponse.id)
         }
 
+        // handled in the order the statuses arrive (a thread each let an older status be shown last)
         observe(ATSocketEvent.DEVICE_STATUS) { statusResponse: DeviceStatusResponse ->
-            startThread {
+            run {
                 ATouchApp.getDatabase(context)?.devicesTable()?.also { deviceDao ->
                     deviceDao.getById(
                         statusResponse.id,
