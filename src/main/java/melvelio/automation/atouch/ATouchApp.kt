@@ -45,10 +45,10 @@ class ATouchApp : Application() {
             if (isError == null) {
                 //we can change connection
                 changedConnection = ATConnection()
-                changedConnection?.connect(gateway)
-                //copy callbacks
+                //copy callbacks (before connecting: the new socket's CONNECTED must find them)
                 changedConnection?.atSocket?.callbacks = ConcurrentHashMap(atConnection.atSocket.callbacks)
                 atConnection.atSocket.callbacks.clear()
+                changedConnection?.connect(gateway)
                 return true
             }
             return false

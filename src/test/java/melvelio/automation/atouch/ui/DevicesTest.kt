@@ -125,11 +125,12 @@ class DevicesTest {
 
     @Test
     fun aRoomsDevicesFollowTheGatewayAreSearchedAndKeepADraggedDevicesPlace() {
+        synchronized(gw) { gw.device('D', 2).status = 75 }
         openRoom("Living room")
         expect(listOf("Ceiling light", "Sofa dimmer", "Living thermostat", "RGB strip")) { shown() }
-        waitUntil { gw.received.contains("E,s,a") }
-        pushed('D', 2) { status = 75 }
         expect("75%") { cell("Sofa dimmer").findViewById<TextView>(R.id.text_device_status_display).text.toString() }
+        pushed('D', 2) { status = 30 }
+        expect("30%") { cell("Sofa dimmer").findViewById<TextView>(R.id.text_device_status_display).text.toString() }
 
         menu(R.id.item_search)
         val search = activity.findViewById<SimpleSearchView>(R.id.search_view)

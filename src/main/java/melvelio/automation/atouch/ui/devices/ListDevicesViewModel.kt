@@ -10,6 +10,7 @@ import melvelio.automation.atouch.R
 import melvelio.automation.atouch.adapter.DevicesAdapter
 import melvelio.automation.atouch.extensions.SingleLiveEvent
 import melvelio.automation.atouch.extensions.startThread
+import melvelio.automation.atouch.extensions.uiThread
 import melvelio.automation.atouch.helpers.PreferencesHelper
 import melvelio.automation.atouch.models.ATDevice
 import melvelio.automation.atouch.network.ATSocketEvent
@@ -106,7 +107,8 @@ open class ListDevicesViewModel(navController: NavController) : BaseViewModel(na
         observe(ATSocketEvent.DEVICE_STATUS) { response: DeviceStatusResponse ->
             startThread {
                 updateDatabaseStatus(context, response)?.let {
-                    refreshDeviceListener.postValue(Pair(true, it))
+                    // each status on its own: postValue keeps only the last of a burst (E,s,a answers every device)
+                    uiThread { refreshDeviceListener.value = Pair(true, it) }
                 }
 
                 // Keep asking for the status until the device reports it has stopped
