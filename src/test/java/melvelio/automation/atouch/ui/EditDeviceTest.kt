@@ -204,9 +204,11 @@ class EditDeviceTest {
         val saturation = find<SeekBar>(R.id.seek_bar_saturation)
         val brightness = find<SeekBar>(R.id.seek_bar_status)
         expect(listOf(200, 80, 60)) { listOf(hue.progress, saturation.progress, brightness.progress) }
+        waitUntil { gw.received.contains("E,s,C,7") }
 
         hue.slideTo(120)
         waitUntil { gw.device('C', 7).hue == 120 }
+        waitUntil { dbDevice(7).hue == 120 && hue.progress == 120 }  // the gateway's answer is in
         saturation.slideTo(50)
         waitUntil { gw.device('C', 7).saturation == 50 }
         brightness.slideTo(30)

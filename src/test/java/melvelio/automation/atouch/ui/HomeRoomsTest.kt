@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.GatewayStandIn
@@ -47,6 +48,7 @@ import java.io.File
 
 /** Home's room cards and counters, the rooms list (search, reorder) and adding, editing, deleting a room */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp")  // every room card laid out
 class HomeRoomsTest {
 
     private lateinit var gw: GatewayStandIn

@@ -60,8 +60,9 @@ class ColorsEditViewModel(navController: NavController) : BaseViewModel(navContr
             }
         }
 
+        // handled in the order the statuses arrive (a thread each let the status asked on start undo a newer colour)
         observe<DeviceStatusResponse>(ATSocketEvent.DEVICE_STATUS) { response ->
-            startThread {
+            run {
                 if ((response.isStopped || response.type == ATDevice.Type.THERMOSTAT) && response.id == device?.id) {
                     updateDatabaseStatus(context, response)?.let { device = it; updateView(it) }
                 }
