@@ -225,10 +225,12 @@ class DevicesTest {
         expect("22 ºC") { cell("Living thermostat").findViewById<TextView>(R.id.text_desired_temperature_value).text.toString() }
         cell("Living thermostat").findViewById<View>(R.id.button_minus).performClick()
         waitUntil { gw.device('T', 6).target == 21 }
+        expect("21 ºC") { cell("Living thermostat").findViewById<TextView>(R.id.text_desired_temperature_value).text.toString() }
+        // the gateway's answers are in: each target read back is followed by a status request
+        waitUntil { stored(6).targetTemp == 21 && gw.received.count { it == "E,s,T,6" } >= gw.received.count { it == "E,C,T,6,5" } }
         cell("Living thermostat").findViewById<View>(R.id.button_auto).performClick()
         waitUntil { cell("Living thermostat").findViewById<View>(R.id.button_auto).isSelected }
         assertEquals(ATDevice.TEMP_MODE_AUTO, gw.device('T', 6).mode)
-        expect("21 ºC") { cell("Living thermostat").findViewById<TextView>(R.id.text_desired_temperature_value).text.toString() }
 
         pushed('A', 12) { status = 100 }
         expect("On") { status("Alarm") }
