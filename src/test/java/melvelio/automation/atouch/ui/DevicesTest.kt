@@ -1,6 +1,5 @@
 package melvelio.automation.atouch.ui
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.MenuItem
@@ -32,7 +31,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -50,11 +48,7 @@ class DevicesTest {
     fun setUp() {
         TestSupport.resetApp()
         gw = TestSupport.startGateway()
-        val gateway = TestSupport.installHouse(gw)
-        inBackground { ATouchApp.initConnection(TestSupport.context, gateway) }
-        waitUntil { gw.connections() > 0 }
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("gatewayId", gateway.idDb))
-            .setup().get()
+        activity = MainScreen.open(gw)
     }
 
     @After

@@ -1,7 +1,6 @@
 package melvelio.automation.atouch.ui
 
 import android.app.Dialog
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -29,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -49,11 +47,7 @@ class EditDeviceTest {
     fun setUp() {
         TestSupport.resetApp()
         gw = TestSupport.startGateway()
-        val gateway = TestSupport.installHouse(gw)
-        inBackground { ATouchApp.initConnection(TestSupport.context, gateway) }
-        waitUntil { gw.connections() > 0 }
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("gatewayId", gateway.idDb))
-            .setup().get()
+        activity = MainScreen.open(gw)
     }
 
     @After
