@@ -425,20 +425,22 @@ public class GatewayStandIn {
         synchronized (this) {
             List<String> replies = new ArrayList<>();
             List<Device> changed = new ArrayList<>();
+            List<String> pushes = new ArrayList<>();
             try {
-                handle(cmd.split(",", -1), replies, changed);
+                handle(cmd.split(",", -1), replies, changed, pushes);
             } catch (RuntimeException e) {
                 log("[gw]    malformed request, no answer: " + e);
             }
             if (replies.isEmpty()) log("[gw]    (no answer)");
             for (String r : replies) c.send(r);
             for (Device d : changed) push(statusLine(d));
+            for (String p : pushes) push(p);
         }
     }
 
     // ---------------------------------------------------------------- requests
 
-    private void handle(String[] f, List<String> out, List<Device> changed) {
+    private void handle(String[] f, List<String> out, List<Device> changed, List<String> pushes) {
         String op = f[0] + "," + (f.length > 1 ? f[1] : "");
         switch (op) {
             case "E,V":
@@ -502,7 +504,7 @@ public class GatewayStandIn {
                 out.add("I,C," + f[2] + "," + f[3] + "," + p + "," + v);
                 break;
             }
-            case "R,C": out.add("C,C," + f[2] + "," + f[3] + "," + ok(setConfig(f, changed))); break;
+            case "R,C": out.add("C,C," + f[2] + "," + f[3] + "," + ok(setConfig(f, changed, pushes))); break;
             case "E,s": {
                 if (f[2].equals("a")) for (Device d : devices) out.add(statusLine(d));
                 else {
@@ -647,8 +649,8 @@ public class GatewayStandIn {
         return true;
     }
 
-    /** R,C,T,id,3,W|S (cycle, applied to every thermostat) or R,C,T,id,5,value (target). */
-    private boolean setConfig(String[] f, List<Device> changed) {
+    /** R,C,T,id,3,W|S (cycle, applied to every thermostat and told to every phone as I,C) or R,C,T,id,5,value (target). */
+    private boolean setConfig(String[] f, List<Device> changed, List<String> pushes) {
         Device d = device(f[2].charAt(0), num(f[3]));
         if (d == null || d.type != 'T' || f.length < 6) return false;
         if (f[4].equals("5") && f[5].matches("-?\\d+")) { d.target = Integer.parseInt(f[5]); return true; }
@@ -656,6 +658,7 @@ public class GatewayStandIn {
             for (Device t : devices) {
                 if (t.type != 'T') continue;
                 t.cycle = f[5];
+                pushes.add("I,C," + t.key() + ",3," + t.cycle);
                 if (t.mode > 1) setStatus(t, t.status, t.cycle.equals("S") ? 3 : 2, changed);
             }
             return true;
@@ -669,8 +672,8 @@ public class GatewayStandIn {
 
     private boolean switchDevice(Device d, boolean on, List<Device> changed) {
         if (d == null || !usable(d)) return false;
-        // Sensors never switch; alarm types need their code (R,A) unless being programmed.
-        if (d.type == 'Z' || (CODE_TYPES.indexOf(d.type) >= 0 && d.progMode == 0)) return false;
+        // Sensors never switch; alarm types need their code (R,A) unless being programmed; the presence simulator switches from its cell.
+        if (d.type == 'Z' || (CODE_TYPES.indexOf(d.type) >= 0 && d.type != 's' && d.progMode == 0)) return false;
         switch (d.type) {
             case 'T': setStatus(d, d.status, on ? (d.cycle.equals("S") ? 3 : 2) : 0, changed); break;
             case 'D': case 'C': case 'W': case 'M': {

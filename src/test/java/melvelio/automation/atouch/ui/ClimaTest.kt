@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.R
+import melvelio.automation.atouch.models.ATDevice
 import melvelio.automation.atouch.TestSupport
 import melvelio.automation.atouch.TestSupport.waitUntil
 import melvelio.automation.atouch.ui.activity.MainActivity
@@ -40,6 +42,10 @@ class ClimaTest {
         return activity
     }
 
+    private fun cycle() = TestSupport.inBackground {
+        ATouchApp.getDatabase(TestSupport.context)!!.devicesTable().getById(6, 1, TestSupport.SLOT)!!.cycle
+    }
+
     private fun count(line: String) = synchronized(gw.received) { gw.received.count { it == line } }
 
     @Test
@@ -62,6 +68,11 @@ class ClimaTest {
         MainScreen.received(gw, "R,C,T,6,3,S")
         waitUntil { count("E,C,T,6,5") > reads }
         assertEquals("S", gw.device('T', 6).cycle)
+        waitUntil { activity.text(R.id.text_summer_status) == "Active" && cycle() == ATDevice.Cycle.SUMMER }
+        assertEquals("Inactive", activity.text(R.id.text_winter_status))
+        MainScreen.find<View>(activity, R.id.layout_winter).performClick()
+        waitUntil { activity.text(R.id.text_winter_status) == "Active" && cycle() == ATDevice.Cycle.WINTER }
+        assertEquals("Inactive", activity.text(R.id.text_summer_status))
 
         MainScreen.find<View>(activity, R.id.button_heat_pump).performClick()
         MainScreen.received(gw, "R,O,P,5")

@@ -185,6 +185,13 @@ class DevicesTest {
         expect("On") { status("Ceiling light") }
         assertEquals(100, gw.device('O', 1).status)
 
+        cell("Presence simulator").findViewById<View>(R.id.button_device_toggle).performClick()
+        expect("On") { status("Presence simulator") }
+        assertEquals(100, gw.device('s', 17).status)
+        cell("Presence simulator").findViewById<View>(R.id.button_device_toggle).performClick()
+        expect("Off") { status("Presence simulator") }
+        assertEquals(0, gw.device('s', 17).status)
+
         cell("Sofa dimmer").findViewById<SeekBar>(R.id.seek_bar_status).slideTo(30)
         waitUntil { gw.device('D', 2).status == 30 }
         expect("30%") { cell("Sofa dimmer").findViewById<TextView>(R.id.text_device_status_display).text.toString() }
