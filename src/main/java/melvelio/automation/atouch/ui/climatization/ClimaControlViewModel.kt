@@ -82,8 +82,9 @@ class ClimaControlViewModel(navController: NavController) : BaseViewModel(navCon
             }
         }
 
+        // statuses and configs are stored in the order they arrive (a thread each could write back an older row)
         observe(ATSocketEvent.DEVICE_STATUS) { device: DeviceStatusResponse ->
-            startThread {
+            run {
                 updateDatabaseStatus(context, device)?.let { databaseDevice ->
                     if (databaseDevice.type == ATDevice.Type.HEAT_PUMP) {
                         heatPumpListener.postValue(databaseDevice)
@@ -95,9 +96,9 @@ class ClimaControlViewModel(navController: NavController) : BaseViewModel(navCon
         }
 
         observe(ATSocketEvent.DEVICE_CONFIG) { device: DeviceConfigResponse ->
-            startThread {
+            run {
                 updateDatabaseConfig(context, device)?.let { databaseDevice ->
-                    if (device.cycle.isNotEmpty()) {
+                    if (device.cycle.isNotEmpty()) startThread {
                         Thread.sleep(20500)
                         updateAllThermostatsSetPoints(context)
                     } else {
