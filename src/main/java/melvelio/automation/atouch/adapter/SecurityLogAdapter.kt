@@ -33,6 +33,7 @@ class SecurityLogAdapter(private val context: Context) :
             holder.timeText?.visibility = View.GONE
         } else {
             holder.timeText?.text = log.getTime(context)
+            holder.timeText?.visibility = View.VISIBLE
         }
         holder.messageText?.text = log.getMessage(context)
     }

@@ -231,4 +231,18 @@ class SecurityTest {
             context.getString(R.string.arm_total) + " @ 2024-05-01 08:00"), shown().drop(10))
         assertEquals(View.GONE, more.visibility)
     }
+
+    @Test
+    fun aLogRowShowsItsTimeAgainAfterShowingATrigger() {
+        openMain()
+        val page = openTab<LogView>(2)
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        waitUntil { adapter.itemCount == 4 }
+        // one row, as the list recycles it, from the trigger (second newest) to the disarming before it
+        val row = adapter.createViewHolder(list, 0).apply { adapter.bindViewHolder(this, 1); adapter.bindViewHolder(this, 2) }.itemView
+        assertEquals(View.VISIBLE, row.findViewById<TextView>(R.id.text_time).visibility)
+        assertEquals("2024-05-01 19:30", text(row, R.id.text_time))
+    }
 }
