@@ -11,7 +11,7 @@ import melvelio.automation.atouch.ui.security.AdvancedView
 import melvelio.automation.atouch.ui.security.ListAlarmDeviceView
 import melvelio.automation.atouch.ui.security.LogView
 
-class SecurityTabsAdapter(fragment: Fragment, alarmId: Int, type: String) :
+class SecurityTabsAdapter(fragment: Fragment, private val alarmId: Int, private val type: String) :
     FragmentStateAdapter(fragment) {
 
     private val createdFragment = arrayListOf<BaseView<out BaseViewModel>>(
@@ -23,6 +23,12 @@ class SecurityTabsAdapter(fragment: Fragment, alarmId: Int, type: String) :
     override fun createFragment(position: Int): Fragment {
         val bundle = Bundle()
         bundle.putBoolean("view_attached", true)
+        // each page asked for gets a new fragment: the pager may have destroyed or saved the one before
+        createdFragment[position] = when (position) {
+            0 -> ListAlarmDeviceView()
+            1 -> AdvancedView()
+            else -> LogView(alarmId, type)
+        }
         createdFragment[position].arguments = bundle
         return createdFragment[position] as Fragment
     }
