@@ -89,6 +89,8 @@ open class CamerasAdapter(protected val context: Context) : RecyclerView.Adapter
                 startThread {
                     ATouchApp.getDatabase(context)?.devicesTable()?.getById(camera.deviceId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.let { device ->
                         uiThread {
+                            // the holder may show another camera by the time the device is read
+                            if (camerasListFiltered.getOrNull(holder.adapterPosition) != camera) return@uiThread
                             if (device.isOn) {
                                 button_device_toggle.setBackgroundResource(R.drawable.button_on)
                             } else {
@@ -116,7 +118,7 @@ open class CamerasAdapter(protected val context: Context) : RecyclerView.Adapter
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charString = constraint.toString()
-                camerasListFiltered = if (charString.isEmpty()) {
+                val listFiltered = if (charString.isEmpty()) {
                     camerasList
                 } else {
                     val filteredList = ArrayList<ATCamera>()
@@ -128,7 +130,7 @@ open class CamerasAdapter(protected val context: Context) : RecyclerView.Adapter
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = camerasListFiltered
+                filterResults.values = listFiltered
                 return filterResults
             }
 

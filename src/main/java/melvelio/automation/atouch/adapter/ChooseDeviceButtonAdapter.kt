@@ -95,7 +95,7 @@ class ChooseDeviceButtonAdapter(
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val str = constraint.toString()
-                devicesListFiltered = when {
+                val listFiltered = when {
                     (str.isEmpty()) -> {
                         devicesList
                     }
@@ -107,7 +107,7 @@ class ChooseDeviceButtonAdapter(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = devicesListFiltered
+                filterResults.values = listFiltered
                 return filterResults
             }
 

@@ -257,14 +257,14 @@ class DevicesAdapter(
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val key = constraint.toString()
-                devicesListFiltered = if (key.isEmpty()) {
+                val listFiltered = if (key.isEmpty()) {
                     devicesList
                 } else {
                     ArrayList(devicesList.filter { it.name.contains(key, true) })
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = devicesListFiltered
+                filterResults.values = listFiltered
                 return filterResults
             }
 

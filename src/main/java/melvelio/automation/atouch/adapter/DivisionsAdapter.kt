@@ -61,9 +61,7 @@ open class DivisionsAdapter(protected val context: Context) : RecyclerView.Adapt
                         it.nameRoom.contains(newChartAtouches, true)
                     } as ArrayList
                 }
-                roomsListFiltered = filteredList
-
-                return FilterResults().apply { values = roomsListFiltered }
+                return FilterResults().apply { values = filteredList }
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {

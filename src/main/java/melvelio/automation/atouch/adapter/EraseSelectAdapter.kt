@@ -50,7 +50,7 @@ class EraseSelectAdapter(private val context: Context) : RecyclerView.Adapter<Er
 
             findViewById<AppCompatRadioButton>(R.id.radio_button_selection).setOnClickListener {
                 val progMode = changeProgMode(device.progMode)
-                devicesListFiltered[position].progMode = progMode
+                device.progMode = progMode
                 startThread { ATouchApp.connection.setProgMode(device.type.id, device.id, progMode.mode) }
                 notifyItemChanged(position, Unit)
             }
@@ -116,9 +116,9 @@ class EraseSelectAdapter(private val context: Context) : RecyclerView.Adapter<Er
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filter = constraint.toString()
-            devicesListFiltered = if (filter.isEmpty()) devicesList else devicesList.filterTo(ArrayList()) { it.name.contains(filter, true) }
+            val listFiltered = if (filter.isEmpty()) devicesList else devicesList.filterTo(ArrayList()) { it.name.contains(filter, true) }
             val filterResults = FilterResults()
-            filterResults.values = devicesListFiltered
+            filterResults.values = listFiltered
             return filterResults
         }
 

@@ -46,7 +46,7 @@ class ProgramSelectAdapter(private val context: Context) : RecyclerView.Adapter<
         view.findViewById<AppCompatRadioButton>(R.id.radio_button_selection).isChecked = isDeviceSelected(device)
         view.findViewById<AppCompatRadioButton>(R.id.radio_button_selection).setOnClickListener {
             val progMode = changeProgMode(device.progMode)
-            devicesListFiltered[position].progMode = progMode
+            device.progMode = progMode
             startThread { ATouchApp.connection.setProgMode(device.type.id, device.id, progMode.mode) }
             notifyItemChanged(position, Unit)
         }
@@ -118,12 +118,12 @@ class ProgramSelectAdapter(private val context: Context) : RecyclerView.Adapter<
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charSearch = constraint.toString()
-                devicesListFiltered = when (charSearch.isEmpty()) {
+                val listFiltered = when (charSearch.isEmpty()) {
                     true -> devicesList
                     else -> devicesList.filter { it.name.contains(charSearch, true) } as ArrayList<ATDevice>
                 }
                 val filterResults = FilterResults()
-                filterResults.values = devicesListFiltered
+                filterResults.values = listFiltered
                 return filterResults
             }
 
