@@ -17,7 +17,9 @@ import melvelio.automation.atouch.TestSupport.context
 import melvelio.automation.atouch.TestSupport.inBackground
 import melvelio.automation.atouch.TestSupport.waitUntil
 import melvelio.automation.atouch.models.ATCamera
+import melvelio.automation.atouch.models.ATDevice
 import melvelio.automation.atouch.models.ATGateway
+import melvelio.automation.atouch.network.ATSocketEvent
 import melvelio.automation.atouch.ui.activity.MainActivity
 import melvelio.automation.atouch.ui.cameras.AddCameraView
 import melvelio.automation.atouch.ui.cameras.FullscreenCameraActivity
@@ -274,5 +276,47 @@ class CamerasTest {
 
         main.pause().resume()
         waitUntil { activity.navController.currentDestination?.id == R.id.navigation_settings }
+    }
+
+    private fun openViewer() = Robolectric.buildActivity(FullscreenCameraActivity::class.java,
+        Intent(context, FullscreenCameraActivity::class.java)).setup()
+
+    @Test
+    fun aSwitchWhileTheFullscreenViewerHasNoCamerasKeepsTheConnection() {
+        openMain()
+        val viewer = openViewer().get()
+        waitUntil { viewer.findViewById<View>(R.id.text_no_cameras).visibility == View.VISIBLE }
+        ATouchApp.connection.switchOnDevice('O', 1)
+        waitUntil { gw.device('O', 1).status == 100 }
+        ATouchApp.connection.switchOffDevice('O', 1)
+        waitUntil { gw.device('O', 1).status == 0 }
+    }
+
+    @Test
+    fun closingTheFullscreenViewerRemovesItsListenersAndKeepsTheLists() {
+        storeCameras(camera("Garden", "10.0.0.5", ATCamera.Protocol.RTSP, 0, deviceId = 1))
+        val recycler = openMain().get().openCameraList().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { recycler.rows().size == 1 }
+        val listeners = { ATouchApp.connection.atSocket.callbacks.filterKeys { it == ATSocketEvent.DEVICE_STATUS_CHANGED }.values.sumOf { it.size } }
+        val before = listeners()
+        openViewer().pause().stop().destroy()
+        assertEquals(before, listeners())
+
+        val toggle = recycler.rows()[0].findViewById<View>(R.id.button_device_toggle)
+        waitUntil { toggle.hasOnClickListeners() }
+        toggle.performClick()
+        waitUntil { gw.device('O', 1).status == 100 }
+        waitUntil { shadowOf(recycler.rows()[0].findViewById<View>(R.id.button_device_toggle).background).createdFromResId == R.drawable.button_on }
+    }
+
+    @Test
+    fun aStatusWithAnotherErrorReplacesTheStoredOne() {
+        storeCameras(camera("Garden", "10.0.0.5", ATCamera.Protocol.RTSP, 0, deviceId = 1))
+        val dao = ATouchApp.getDatabase(context)!!.devicesTable()!!
+        inBackground { dao.getById(1, 1, TestSupport.SLOT)!!.let { it.error = ATDevice.Error.NOT_REACHABLE; dao.update(it) } }
+        synchronized(gw) { gw.device('O', 1).error = "900" }
+        openMain().get().openCameraList()
+        inBackground { ATouchApp.connection.getDeviceStatus('O', 1) }
+        waitUntil { inBackground { dao.getById(1, 1, TestSupport.SLOT)!!.error } == ATDevice.Error.STATUS_NOT_KNOWN }
     }
 }

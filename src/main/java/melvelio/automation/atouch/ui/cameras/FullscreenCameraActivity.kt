@@ -24,6 +24,7 @@ import melvelio.automation.atouch.models.ATDevice
 import melvelio.automation.atouch.network.ATSocketEvent
 import melvelio.automation.atouch.network.protocol.ATProtocol
 import melvelio.automation.atouch.network.protocol.DeviceStatusResponse
+import melvelio.automation.atouch.network.protocol.StatusResponse
 
 import kotlinx.android.synthetic.main.view_camera_fullscreen.*
 
@@ -39,6 +40,22 @@ class FullscreenCameraActivity : AppCompatActivity(), VlcListener {
 
     private val callback = Runnable { this.hideController() }
     private val handler = Handler()
+
+    private val deviceStatusChangedListener: (StatusResponse) -> Unit = { message ->
+        if (listCameras.getOrNull(currentPosition)?.deviceId == message.id) {
+            ATouchApp.connection.getDeviceStatus(message.type.id, message.id)
+        }
+    }
+
+    private val deviceStatusListener: (DeviceStatusResponse) -> Unit = { device ->
+        val deviceStatus = this.updateDatabaseStatus(device)
+        if (deviceStatus != null) {
+            val actualCamera = listCameras.getOrNull(currentPosition)
+            if (actualCamera != null && deviceStatus.id == actualCamera.deviceId) {
+                this.setDeviceCameraLayout(actualCamera)
+            }
+        }
+    }
 
     companion object {
         const val CAMERA_ID = "cameraId"
@@ -81,22 +98,10 @@ class FullscreenCameraActivity : AppCompatActivity(), VlcListener {
         }
 
         ATouchApp.connection.atSocket
-            .on(ATSocketEvent.DEVICE_STATUS_CHANGED) { message ->
-                if (listCameras[currentPosition].deviceId == message.id) {
-                    ATouchApp.connection.getDeviceStatus(message.type.id, message.id)
-                }
-            }
+            .on(ATSocketEvent.DEVICE_STATUS_CHANGED, deviceStatusChangedListener)
 
         ATouchApp.connection.atSocket
-            .on(ATSocketEvent.DEVICE_STATUS) { device ->
-                val deviceStatus = this.updateDatabaseStatus(device)
-                if (deviceStatus != null) {
-                    val actualCamera = listCameras[currentPosition]
-                    if (deviceStatus.id == actualCamera.deviceId) {
-                        this.setDeviceCameraLayout(actualCamera)
-                    }
-                }
-            }
+            .on(ATSocketEvent.DEVICE_STATUS, deviceStatusListener)
 
         image_play_pause.setOnClickListener {
             if (listCameras.isNotEmpty()) {
@@ -166,11 +171,16 @@ class FullscreenCameraActivity : AppCompatActivity(), VlcListener {
     }
 
     override fun onStop() {
-        ATouchApp.connection.atSocket.off(ATSocketEvent.DEVICE_STATUS)
+        ATouchApp.connection.atSocket.off(ATSocketEvent.DEVICE_STATUS, deviceStatusListener)
         vlcVideoLibrary?.release()
         vlcVideoLibrary = null
         handler.removeCallbacks(callback)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        ATouchApp.connection.atSocket.off(ATSocketEvent.DEVICE_STATUS_CHANGED, deviceStatusChangedListener)
+        super.onDestroy()
     }
 
     fun startCamera(position: Int) {
@@ -227,7 +237,7 @@ class FullscreenCameraActivity : AppCompatActivity(), VlcListener {
             if (device != null) {
                 uiThread(FullscreenCameraActivitySetDeviceCameraLayoutClosure1x1x1(device, this))
             } else {
-                button_device_toggle.visibility = View.GONE
+                uiThread { button_device_toggle.visibility = View.GONE }
             }
         }
     }
@@ -244,7 +254,7 @@ class FullscreenCameraActivity : AppCompatActivity(), VlcListener {
             } else {
                 status.mode = device.mode
                 status.status = device.status
-                if (device.error != null && status.error == ATDevice.Error.NO_ERROR) {
+                if (device.error != null) {
                     status.error = device.error
                 }
 

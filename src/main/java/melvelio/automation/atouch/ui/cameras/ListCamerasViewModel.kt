@@ -124,10 +124,7 @@ class ListCamerasViewModel(navController: NavController) : BaseViewModel(navCont
                     update = true
                 }
                 if (device.error != null && find.error != device.error) {
-                    // an existing error is only replaced when none was stored yet
-                    if (find.error == ATDevice.Error.NO_ERROR) {
-                        find.error = device.error
-                    }
+                    find.error = device.error
                     update = true
                 }
                 if (update) {
