@@ -21,7 +21,7 @@ class SecurityTabsAdapter(fragment: Fragment, alarmId: Int, type: String) :
     )
 
     override fun createFragment(position: Int): Fragment {
-        val bundle = Bundle()
+        val bundle = createdFragment[position].arguments ?: Bundle()
         bundle.putBoolean("view_attached", true)
         createdFragment[position].arguments = bundle
         return createdFragment[position] as Fragment

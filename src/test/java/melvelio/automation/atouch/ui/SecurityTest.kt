@@ -231,4 +231,41 @@ class SecurityTest {
             context.getString(R.string.arm_total) + " @ 2024-05-01 08:00"), shown().drop(10))
         assertEquals(View.GONE, more.visibility)
     }
+
+    @Test
+    fun aSirenReportingAnotherErrorHasItStored() {
+        synchronized(gw) { gw.device('e', 13).error = "999" }
+        openMain()
+        val dao = ATouchApp.getDatabase(context)!!.devicesTable()!!
+        TestSupport.inBackground { dao.getById(13, 1, 2)!!.let { it.error = ATDevice.Error.NOT_REACHABLE; dao.update(it) } }
+        synchronized(gw) { gw.device('e', 13).error = "900" }
+        openTab<AdvancedView>(1)
+        waitUntil { TestSupport.inBackground { dao.getById(13, 1, 2)!!.error } == ATDevice.Error.STATUS_NOT_KNOWN }
+    }
+
+    @Test
+    fun theLogTabComesBackWhenTheScreenIsRecreated() {
+        val gateway = TestSupport.installHouse(gw)
+        TestSupport.inBackground { ATouchApp.initConnection(context, gateway) }
+        waitUntil { gw.connections() > 0 }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("gatewayId", gateway.idDb)).setup()
+        activity = main.get()
+        openTab<LogView>(2)
+        main.recreate()
+        activity = main.get()
+        var log: LogView? = null
+        waitUntil { log = (currentFragment() as? SecurityView)?.childFragmentManager?.fragments?.filterIsInstance<LogView>()?.firstOrNull(); log?.isResumed == true }
+        waitUntil { text(log!!.requireView(), R.id.text_progress) == "100%" }
+    }
+
+    @Test
+    fun leavingTheLogTabRightAfterAnEventArrives() {
+        openMain()
+        val page = openTab<LogView>(2)
+        waitUntil { rows(page).isNotEmpty() }
+        activity.findViewById<View>(R.id.navigation_home).performClick()
+        waitUntil { currentFragment() !is SecurityView }
+        Thread.sleep(400)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
 }

@@ -39,9 +39,11 @@ class ModulesInfoViewModel(navController: NavController) : BaseViewModel(navCont
         this.setObservers(context)
 
         startThread {
-            modulesMap.clear()
-            modulesFTCList.clear()
-            modulesErrorList.clear()
+            synchronized(this) {
+                modulesMap.clear()
+                modulesFTCList.clear()
+                modulesErrorList.clear()
+            }
 
             this.finished = false
 
@@ -66,14 +68,16 @@ class ModulesInfoViewModel(navController: NavController) : BaseViewModel(navCont
                     val devise = ATouchApp.getDatabase(context)?.devicesTable()?.getById(response.deviceId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
 
                     // Modules are kept once per model and FTC address
-                    if (devise?.error != ATDevice.Error.NO_ERROR)
-                        if (modulesErrorList.firstOrNull { it.first.model == module.model && it.second == response.ftcAddress } == null) {
-                            modulesErrorList.add(module to response.ftcAddress)
-                        }
+                    synchronized(this) {
+                        if (devise?.error != ATDevice.Error.NO_ERROR)
+                            if (modulesErrorList.firstOrNull { it.first.model == module.model && it.second == response.ftcAddress } == null) {
+                                modulesErrorList.add(module to response.ftcAddress)
+                            }
 
-                    if (modulesFTCList.firstOrNull { it.first.model == module.model && it.second == response.ftcAddress } == null) {
-                        modulesMap[module] = (modulesMap[module] ?: 0) + 1
-                        modulesFTCList.add(module to response.ftcAddress)
+                        if (modulesFTCList.firstOrNull { it.first.model == module.model && it.second == response.ftcAddress } == null) {
+                            modulesMap[module] = (modulesMap[module] ?: 0) + 1
+                            modulesFTCList.add(module to response.ftcAddress)
+                        }
                     }
                 }
             }

@@ -97,7 +97,7 @@ class AdvancedViewModel(
                         if (hasChanges(device, updateStatus)) {
                             device.status = updateStatus.status
                             device.mode = updateStatus.mode
-                            if (updateStatus.error != null && device.error == ATDevice.Error.NO_ERROR) {
+                            if (updateStatus.error != null) {
                                 device.error = updateStatus.error
                             }
                             deviceDao.update(device)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.os.bundleOf
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
@@ -21,8 +22,15 @@ import melvelio.automation.atouch.extensions.startThread
 import melvelio.automation.atouch.extensions.uiThread
 import melvelio.automation.atouch.ui.base.BaseView
 
-class LogView(private val alarmId: Int, private val type: String) :
+class LogView() :
     BaseView<LogViewModel>(){
+
+    constructor(alarmId: Int, type: String) : this() {
+        arguments = bundleOf("alarmId" to alarmId, "type" to type)
+    }
+
+    private val alarmId: Int get() = requireArguments().getInt("alarmId")
+    private val type: String get() = requireArguments().getString("type", "")
 
     private lateinit var adapter: SecurityLogAdapter
 
@@ -66,7 +74,7 @@ class LogView(private val alarmId: Int, private val type: String) :
             adapter.addMore(it)
             startThread {
                 Thread.sleep(200)
-                uiThread { requireView().findViewById<NestedScrollView>(R.id.scrollView).fullScroll(View.FOCUS_DOWN) }
+                uiThread { view?.findViewById<NestedScrollView>(R.id.scrollView)?.fullScroll(View.FOCUS_DOWN) }
             }
         })
         viewModel.progressListener.observe(viewLifecycleOwner, {

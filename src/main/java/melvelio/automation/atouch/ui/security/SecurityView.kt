@@ -34,6 +34,7 @@ class SecurityView : BaseView<SecurityViewModel>() {
     override lateinit var viewModel: SecurityViewModel
 
     private var adapter: SecurityTabsAdapter? = null
+    private var mediator: TabLayoutMediator? = null
 
     override fun getTitle(): Int = R.string.security
 
@@ -81,9 +82,10 @@ class SecurityView : BaseView<SecurityViewModel>() {
         if (adapter == null) {
             adapter = SecurityTabsAdapter(this, alarmId, alarmType.toString())
             view_pager.adapter = adapter
-            TabLayoutMediator(tablayout, view_pager) { tab, position ->
+            mediator?.detach()
+            mediator = TabLayoutMediator(tablayout, view_pager) { tab, position ->
                 tab.setText(adapter!!.getTitle(position))
-            }.attach()
+            }.apply { attach() }
         } else {
             view_pager.adapter?.notifyDataSetChanged()
         }
