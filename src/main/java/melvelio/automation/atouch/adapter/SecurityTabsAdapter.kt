@@ -21,14 +21,14 @@ class SecurityTabsAdapter(fragment: Fragment, private val alarmId: Int, private 
     )
 
     override fun createFragment(position: Int): Fragment {
-        val bundle = Bundle()
-        bundle.putBoolean("view_attached", true)
         // each page asked for gets a new fragment: the pager may have destroyed or saved the one before
         createdFragment[position] = when (position) {
             0 -> ListAlarmDeviceView()
             1 -> AdvancedView()
             else -> LogView(alarmId, type)
         }
+        val bundle = createdFragment[position].arguments ?: Bundle()
+        bundle.putBoolean("view_attached", true)
         createdFragment[position].arguments = bundle
         return createdFragment[position] as Fragment
     }
