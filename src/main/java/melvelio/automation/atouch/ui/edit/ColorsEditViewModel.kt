@@ -84,7 +84,7 @@ class ColorsEditViewModel(navController: NavController) : BaseViewModel(navContr
             }
             database.mode = device.mode
             database.status = device.status
-            device.error?.let { error -> if (database.error == ATDevice.Error.NO_ERROR) database.error = error }
+            device.error?.let { error -> database.error = error }
 
             ATouchApp.getDatabase(context)?.devicesTable()?.update(database)
             return database

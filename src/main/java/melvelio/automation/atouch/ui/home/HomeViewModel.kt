@@ -195,7 +195,7 @@ class HomeViewModel (navController: NavController) : BaseViewModel(navController
                 mode = device.mode
                 status = device.status
 
-                if (device.error != null && error == ATDevice.Error.NO_ERROR)
+                if (device.error != null)
                     error = device.error
             }
 

@@ -114,7 +114,7 @@ class ListAlarmDeviceViewModel(navController: NavController) : BaseViewModel(nav
             listDevicesSecurity.firstOrNull { it.id == info.id }?.let {
                 it.status = info.status
                 it.mode = info.mode
-                if (info.error != null && it.error == ATDevice.Error.NO_ERROR) {
+                if (info.error != null) {
                     it.error = info.error
                 }
                 refreshDeviceListener.postValue(Pair(true, it))

@@ -52,7 +52,7 @@ class SecurityViewModel(navController: NavController) :
                                     device.status = statusResponse.status
                                     device.mode = statusResponse.mode
 
-                                    if (statusResponse.error != null && device.error == ATDevice.Error.NO_ERROR) {
+                                    if (statusResponse.error != null) {
                                         device.error = statusResponse.error
                                     }
 
