@@ -8,10 +8,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import java.util.concurrent.ConcurrentHashMap
 
 class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val liveDataToObserve: LiveData<T>
-    private val pendingMap = mutableMapOf<Int, Boolean>()
+    private val pendingMap = ConcurrentHashMap<Int, Boolean>()
     init {
         val data = MediatorLiveData<T>()
         data.addSource(this) { data.value = it }

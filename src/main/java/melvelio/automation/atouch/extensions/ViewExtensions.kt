@@ -56,7 +56,7 @@ fun String.getStartParameter(): String {
     return this.subSequence(0, end + 1).toString()
 }
 fun String.getFirstValueInString(): String {
-    val end = indexOf(",")
+    val end = indexOf(",").takeIf { it >= 0 } ?: length
     return this.subSequence(0, end).toString()
 }
 

@@ -36,7 +36,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 Log.d(TAG, "Notification Tag                  : ${notification.tag}")
                 Log.d(TAG, "Notification TitleLocalizationKey : ${notification.titleLocalizationKey}")
 
-                val messageId = if (notification.titleLocalizationKey != null) notification.titleLocalizationKey else notification.bodyLocalizationKey
+                val messageId = if (notification.bodyLocalizationKey != null) notification.bodyLocalizationKey else notification.titleLocalizationKey
 
                 val title = notification.title
 

@@ -17,8 +17,8 @@ const val NOTIFICATION_ID = 1001
 fun sendNotification(context: Context, title: String?, messageBody: String?) {
 
     // The message body is a localization key, mapped to a string resource name
-    var resId = context.resources.getIdentifier(
-        messageBody?.replace(".", "_"),
+    var resId = if (messageBody == null) 0 else context.resources.getIdentifier(
+        messageBody.replace(".", "_"),
         "string",
         context.packageName
     )

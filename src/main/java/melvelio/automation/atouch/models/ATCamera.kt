@@ -1,5 +1,6 @@
 package melvelio.automation.atouch.models
 
+import android.net.Uri
 import java.util.UUID
 
 class ATCamera(val id: String, var gatewayIdDb: Int, var gatewayUId: Int, var name: String, var path: String, var protocol: Protocol?) {
@@ -72,7 +73,7 @@ class ATCamera(val id: String, var gatewayIdDb: Int, var gatewayUId: Int, var na
     }
 
     private fun addUsernamePassword(sb: StringBuilder, showNamePassword: Boolean) {
-        if (showNamePassword && username.isNotEmpty() && password.isNotEmpty()) sb.append("$username:$password@")
+        if (showNamePassword && username.isNotEmpty() && password.isNotEmpty()) sb.append("${Uri.encode(username)}:${Uri.encode(password)}@")
     }
 
     private fun addAddressAndPort(sb: StringBuilder, address: String, port: Int) {

@@ -44,4 +44,16 @@ class PushTest {
         service.onNewToken("fresh-token")
         assertEquals("fresh-token", PreferencesHelper.getNotificationId(context))
     }
+
+    @Test
+    fun aMessageWithPlainBodyTextAndNoKeysIsStillShown() {
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("title", "Demo House")
+            putString("body", "Front door opened")
+        }))
+
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals("Demo House", shadowOf(manager).allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
 }

@@ -275,4 +275,12 @@ class CamerasTest {
         main.pause().resume()
         waitUntil { activity.navController.currentDestination?.id == R.id.navigation_settings }
     }
+
+    @Test
+    fun aPasswordWithReservedCharactersKeepsTheCameraAddress() {
+        val url = android.net.Uri.parse(camera("Gate", "10.0.0.9", ATCamera.Protocol.RTSP, 0).apply { password = "p@ss/w:rd" }.getUrl())
+        assertEquals("10.0.0.9", url.host)
+        assertEquals(554, url.port)
+        assertEquals("admin:p@ss/w:rd", url.userInfo)
+    }
 }
