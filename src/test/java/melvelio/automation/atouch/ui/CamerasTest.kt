@@ -319,4 +319,12 @@ class CamerasTest {
         inBackground { ATouchApp.connection.getDeviceStatus('O', 1) }
         waitUntil { inBackground { dao.getById(1, 1, TestSupport.SLOT)!!.error } == ATDevice.Error.STATUS_NOT_KNOWN }
     }
+
+    @Test
+    fun aPasswordWithReservedCharactersKeepsTheCameraAddress() {
+        val url = android.net.Uri.parse(camera("Gate", "10.0.0.9", ATCamera.Protocol.RTSP, 0).apply { password = "p@ss/w:rd" }.getUrl())
+        assertEquals("10.0.0.9", url.host)
+        assertEquals(554, url.port)
+        assertEquals("admin:p@ss/w:rd", url.userInfo)
+    }
 }
