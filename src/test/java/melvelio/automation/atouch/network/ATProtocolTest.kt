@@ -4,6 +4,8 @@ import melvelio.automation.atouch.models.ATDevice
 import melvelio.automation.atouch.network.protocol.ATProtocol
 import melvelio.automation.atouch.network.protocol.DeviceStatusResponse
 import melvelio.automation.atouch.network.protocol.HouseResponse
+import melvelio.automation.atouch.network.protocol.ListDeviceResponse
+import melvelio.automation.atouch.network.protocol.ListRoomsResponse
 import melvelio.automation.atouch.network.protocol.OutdatedVersionResponse
 import melvelio.automation.atouch.network.protocol.StatusResponse
 import melvelio.automation.atouch.network.protocol.VersionResponse
@@ -66,5 +68,15 @@ class ATProtocolTest {
         val version = ATProtocol.resolveMessage("0,I,V,12,3,A1B2,4.1", false).getResult()
         assertTrue(version is VersionResponse && version !is OutdatedVersionResponse)
         assertTrue(ATProtocol.resolveMessage("0,I,V,12,3,A1B2", false).getResult() is OutdatedVersionResponse)
+    }
+
+    @Test
+    fun aSingleIdMarkedWithMoreToFollowIsRead() {
+        val rooms = ATProtocol.resolveMessage("0,I,g,5+", false).getResult() as ListRoomsResponse
+        assertTrue(rooms.hasMore)
+        assertEquals(listOf(5), rooms.listRooms.map { it.id })
+        val devices = ATProtocol.resolveMessage("0,I,L,O,3+", false).getResult() as ListDeviceResponse
+        assertTrue(devices.hasMore)
+        assertEquals(listOf(3), devices.listDevices.map { it.id })
     }
 }

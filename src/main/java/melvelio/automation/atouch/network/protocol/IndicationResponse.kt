@@ -507,7 +507,7 @@ object IndicationResponse {
 
     private fun getIdsList(idsMessage: String): Pair<Boolean, List<Int>> {
         if (idsMessage.trim().isNotEmpty() && !idsMessage.contains(",")) {
-            return Pair(false, arrayListOf(idsMessage.toInt()))
+            return Pair(idsMessage.contains("+"), arrayListOf(idsMessage.replace("+", "").toInt()))
         }
 
         val ids = idsMessage.split(",") as? ArrayList<String>

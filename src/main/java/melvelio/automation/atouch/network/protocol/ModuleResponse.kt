@@ -10,6 +10,6 @@ class ModuleResponse(
     val ftcAddress = module.ftcAddress
 
     override fun toString(): String {
-        return "{ deviceId:$deviceId, module:${module.model}, ftcAddress:${module.ftcAddress}, idOutput:${module.idOutput} }"
+        return "{ deviceId:$deviceId, module:${module.model}, ftcAddress:$ftcAddress, idOutput:${module.idOutput} }"
     }
 }

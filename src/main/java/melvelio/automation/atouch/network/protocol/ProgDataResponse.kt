@@ -14,8 +14,8 @@ class ProgDataResponse(
         for (commandKey in listCommands) {
             stringCommands += "{${commandKey.key}, ${commandKey.code}, ${commandKey.time}, ${commandKey.follow}}, "
         }
-        if (stringCommands.lastOrNull() == ',') {
-            stringCommands = stringCommands.substring(0 until stringCommands.length - 1)
+        if (stringCommands.endsWith(", ")) {
+            stringCommands = stringCommands.substring(0 until stringCommands.length - 2)
         }
         return "{ type:${type.id}, id:$id, listCommands:[$stringCommands] }"
     }
