@@ -12,6 +12,7 @@ import java.io.IOException
 import java.net.DatagramPacket
 import java.net.InetAddress
 import java.net.MulticastSocket
+import kotlin.concurrent.thread
 
 class SearchGateways(val foundGatewayListener: SingleLiveEvent<GatewayDiscovered> = SingleLiveEvent()) {
 
@@ -20,23 +21,29 @@ class SearchGateways(val foundGatewayListener: SingleLiveEvent<GatewayDiscovered
 
         fun sendData(deviceData: ByteArray): Boolean {
             return try {
-                startThread {
+                var sent = false
+                thread {
                     val sga = SearchGateways()
-                    Log.d("SearchGateways", "Send Data: ${String(deviceData)}")
-                    sga.socket.send(
-                        DatagramPacket(
-                            deviceData,
-                            deviceData.size,
-                            searchAddress(),
-                            1500
+                    try {
+                        Log.d("SearchGateways", "Send Data: ${String(deviceData)}")
+                        sga.socket.send(
+                            DatagramPacket(
+                                deviceData,
+                                deviceData.size,
+                                searchAddress(),
+                                1500
+                            )
                         )
-                    )
+                        sent = true
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                     postDelayed(1000L) {
                         Log.d("SearchGateways", "Closing...")
                         sga.socket.close()
                     }
-                }
-                true
+                }.join()
+                sent
             } catch(e: Error) {
                 false
             }
@@ -94,7 +101,7 @@ class SearchGateways(val foundGatewayListener: SingleLiveEvent<GatewayDiscovered
                     try {
                         //la llamada a socket.receive() es bloqueante
                         socket.receive(receivedPacket)
-                        val received = String(receivedPacket.data)
+                        val received = String(receivedPacket.data, 0, receivedPacket.length)
                         if (!received.trim { it <= ' ' }.contains("12345678901234567890")) {
                             val gatewayDiscover = GatewayDiscovered(
                                     receivedPacket.data,

@@ -16,6 +16,7 @@ import melvelio.automation.atouch.TestSupport.context
 import melvelio.automation.atouch.TestSupport.inBackground
 import melvelio.automation.atouch.TestSupport.waitUntil
 import melvelio.automation.atouch.helpers.PreferencesHelper
+import melvelio.automation.atouch.network.SearchGateways
 import melvelio.automation.atouch.ui.activity.MainActivity
 import melvelio.automation.atouch.ui.add.AddHomeView
 import melvelio.automation.atouch.ui.gateway.GatewayView
@@ -25,6 +26,7 @@ import melvelio.automation.atouch.ui.loadinghouse.LoadingHouseView
 import melvelio.automation.atouch.ui.nohome.NoHomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -140,6 +142,13 @@ class HouseSetupTest {
             if (n++ % 100 == 0) shadowOf(activity).clickMenuItem(R.id.item_search)
             foundRows() == listOf("00:1A:2B:3C:4D:5E 127.0.0.9 8090")
         }
+    }
+
+    @Test
+    fun gatewayIpSetupTellsASendThatFails() {
+        PreferencesHelper.storeSearchAddress(context, "gateway.invalid")
+        assertFalse(SearchGateways.sendData("x".toByteArray()))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // its socket closes
     }
 
     private fun shownDialog(match: (android.app.Dialog) -> Boolean) =
