@@ -89,7 +89,7 @@ open class ATReceiver {
                 } ?: run {
                     try {
                         callback.invoke(Unit)
-                    } catch (e: Exception) {
+                    } catch (e: ClassCastException) {
                         callback.invoke(Exception())
                         e.printStackTrace()
                     }

@@ -29,6 +29,7 @@ class ATSocket : ATReceiver() {
     }
 
     fun startConnection() {
+        forcedDisconnect = false
         socket = Socket()
         start()
         try {
@@ -45,7 +46,7 @@ class ATSocket : ATReceiver() {
                 } ?: throw SocketException("Connection closed by the gateway")
             }
         } catch (e: Exception) {
-            if (e is SocketException) {
+            if (e is SocketException && !forcedDisconnect) {
                 emit(ATSocketEvent.CONNECT_FAIL, e)
             }
             e.printStackTrace()

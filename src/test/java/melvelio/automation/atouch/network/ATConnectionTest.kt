@@ -7,6 +7,7 @@ import melvelio.automation.atouch.network.protocol.ATProtocol
 import melvelio.automation.atouch.network.protocol.HouseResponse
 import melvelio.automation.atouch.network.request.ATConnection
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +86,36 @@ class ATConnectionTest {
         connection.getAllDeviceStatus()
         waitUntil { "1,F,v,f" in received }
         connection.atSocket.close(forcedClose = true)
+        server.close()
+    }
+
+    @Test
+    fun theProbesCloseTheirConnections() {
+        val refused = ServerSocket(0).use { it.localPort }
+        ServerSocket(0, 5, InetAddress.getByName("127.0.0.1")).use { server ->
+            assertNull(ATConnection.testSocketConnection(ATGateway("House", "127.0.0.1", server.localPort)))
+            assertNull(ATConnection.testSocketConnection(ATGateway("House", "127.0.0.1", refused, "127.0.0.1", server.localPort)))
+            repeat(2) { server.accept().use { probe -> probe.soTimeout = 3000; assertEquals(-1, probe.getInputStream().read()) } }
+        }
+    }
+
+    @Test
+    fun aDropAfterAForcedCloseAndAReconnectIsADisconnect() {
+        val server = peer()
+        val gateway = ATGateway("House", "127.0.0.1", server.localPort)
+        val connection = ATConnection()
+        val events = CopyOnWriteArrayList<Any>()
+        connection.atSocket.on(ATSocketEvent.CONNECTED) { events.add(ATSocketEvent.CONNECTED) }
+        Thread { connection.connect(gateway) }.start()
+        waitUntil { events.size == 1 }
+        connection.atSocket.close(forcedClose = true)
+        Thread.sleep(300) // the closed connection's reader ends
+
+        Thread { connection.connect(gateway) }.start()
+        waitUntil { events.size == 2 }
+        connection.atSocket.on(ATSocketEvent.DISCONNECT) { events.add(ATSocketEvent.DISCONNECT) }
+        peers.forEach { it.close() }
+        waitUntil(3000) { ATSocketEvent.DISCONNECT in events }
         server.close()
     }
 }

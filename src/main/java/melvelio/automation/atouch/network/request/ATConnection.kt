@@ -118,7 +118,7 @@ class ATConnection : ATouchService.Request(){
     }
 
     private fun tryStartLocalConnection(): Boolean{
-        if(localConnection == false){
+        if(localConnection == false && gateway?.hasLocalAccess() == true){
             Log.e(TAG,"Remote connection fail\nTrying with local ip")
             startLocalSocket()
             return true
@@ -150,8 +150,8 @@ class ATConnection : ATouchService.Request(){
                 return null
             }catch (ex: Exception){
                 if (hasRemoteConnection && gateway.hasLocalAccess()){
+                    val socket1 = Socket()
                     try {
-                        val socket1 = Socket()
                         host = gateway.ipLocalAddress
                         port = gateway.ipLocalPort
                         val socketAddress1 = InetSocketAddress(InetAddress.getByName(host), port)
@@ -160,11 +160,15 @@ class ATConnection : ATouchService.Request(){
                     }catch (ex1: Exception){
                         ex1.printStackTrace()
                         return ex1
+                    }finally {
+                        socket1.close()
                     }
                 }else{
                     ex.printStackTrace()
                     return ex
                 }
+            }finally {
+                socket.close()
             }
         }
     }
