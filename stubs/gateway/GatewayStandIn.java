@@ -613,7 +613,7 @@ public class GatewayStandIn {
         if (page < 1 || from >= sorted.size()) return; // an empty I,g line would crash the app
         StringBuilder sb = new StringBuilder("I,g");
         for (int i = from; i < to; i++) sb.append(',').append(sorted.get(i).id);
-        if (to < sorted.size()) sb.append(",+"); // a lone "+" field: "<id>+" alone does not parse
+        if (to < sorted.size()) sb.append(",+"); // a lone "+" field
         out.add(sb.toString());
     }
 
