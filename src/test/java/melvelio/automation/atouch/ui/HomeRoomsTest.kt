@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -54,6 +55,7 @@ class HomeRoomsTest {
     private lateinit var gw: GatewayStandIn
     private lateinit var gateway: ATGateway
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -62,8 +64,9 @@ class HomeRoomsTest {
         gateway = TestSupport.installHouse(gw)
         inBackground { ATouchApp.initConnection(TestSupport.context, gateway) }
         waitUntil { gw.connections() > 0 }
-        activity = Robolectric.buildActivity(MainActivity::class.java,
-            Intent().putExtra("gatewayId", gateway.idDb)).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent().putExtra("gatewayId", gateway.idDb)).setup()
+        activity = controller.get()
         waitUntil { cards().size == 4 }
     }
 
@@ -156,6 +159,15 @@ class HomeRoomsTest {
         card("Kitchen").performClick()
         waitUntil { activity.navController.currentDestination?.id == R.id.roomDetail }
         assertEquals(2, activity.navController.currentBackStackEntry!!.arguments!!.getInt("roomId"))
+    }
+
+    @Test
+    fun homeBackFromTheBackgroundRunsAScenarioOnceAndStillFollowsStatuses() {
+        controller.pause().stop().restart().resume()
+        synchronized(gw) { gw.room(1).scenario["O,1"] = intArrayOf(100, 0, 0, 0) }
+        card("Living room").findViewById<View>(R.id.button_scenario).performClick()
+        waitUntil { text(screen(), R.id.text_number_lights_active) == "4" }
+        assertEquals(1, gw.received.count { it == "R,B,B,1,6" })
     }
 
     // ---- 2. Rooms list

@@ -2,6 +2,7 @@ package melvelio.automation.atouch.ui
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -31,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -43,6 +45,7 @@ class HouseSetupTest {
 
     private var gw: GatewayStandIn? = null
     private lateinit var activity: NoHomeActivity
+    private lateinit var controller: ActivityController<NoHomeActivity>
 
     @Before
     fun setUp() {
@@ -73,7 +76,8 @@ class HouseSetupTest {
     }
 
     private fun openNoHome() {
-        activity = Robolectric.buildActivity(NoHomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(NoHomeActivity::class.java).setup()
+        activity = controller.get()
         find<View>(R.id.button_create_house).performClick()
         waitFor(GatewayView::class.java)
     }
@@ -140,6 +144,21 @@ class HouseSetupTest {
             if (n++ % 100 == 0) shadowOf(activity).clickMenuItem(R.id.item_search)
             foundRows() == listOf("00:1A:2B:3C:4D:5E 127.0.0.9 8090")
         }
+    }
+
+    @Test
+    fun gatewayIpSetupKeepsWhatWasTypedWhenTheAppComesBack() {
+        startUdpGateway()
+        openNoHome()
+        waitUntil { foundRows().size == 1 }
+        find<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.button_edit_gateway).performClick()
+        waitFor(SetupGatewayView::class.java)
+        waitUntil { find<TextView>(R.id.text_mac_address).text.toString() == "00:1A:2B:3C:4D:5E" }
+
+        find<EditText>(R.id.edit_ip_address).setText("127.0.0.9")
+        controller.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("127.0.0.9", find<EditText>(R.id.edit_ip_address).text.toString())
     }
 
     private fun shownDialog(match: (android.app.Dialog) -> Boolean) =

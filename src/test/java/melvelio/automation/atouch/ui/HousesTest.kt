@@ -25,6 +25,7 @@ import melvelio.automation.atouch.ui.HouseScreens.reachedAtItsOwnAddress
 import melvelio.automation.atouch.ui.HouseScreens.secondHouse
 import melvelio.automation.atouch.ui.HouseScreens.connected
 import melvelio.automation.atouch.ui.HouseScreens.openMain
+import melvelio.automation.atouch.ui.HouseScreens.mainController
 import melvelio.automation.atouch.ui.HouseScreens.at
 import melvelio.automation.atouch.ui.HouseScreens.drawerItem
 import melvelio.automation.atouch.ui.HouseScreens.menuItem
@@ -42,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -72,11 +74,13 @@ internal object HouseScreens {
         .apply { isAccessible = true }.get(ATouchApp.connection.atSocket) != null
 
     /** Connects to [gateway] as splash does and opens Main on it */
-    fun openMain(gateway: ATGateway): MainActivity {
+    fun openMain(gateway: ATGateway): MainActivity = mainController(gateway).get()
+
+    fun mainController(gateway: ATGateway): ActivityController<MainActivity> {
         inBackground { ATouchApp.initConnection(context, gateway) }
         waitUntil { connected() }
         val intent = Intent(context, MainActivity::class.java).putExtra("gatewayId", gateway.idDb)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
     fun BaseActivity.at(destination: Int, timeoutMs: Long = 15000) =
@@ -208,6 +212,27 @@ class HousesTest {
         assertEquals(listOf(1), inBackground { db.gatewaysTable().getAll().map { it.idDb } })
         waitUntil { ATouchApp.connection.gateway?.idDb == 1 }
         assertEquals(1, PreferencesHelper.readGatewayId(context))
+    }
+
+    @Test
+    fun aHouseBeingEditedIsStillDeletedAfterTheScreenIsRecreated() {
+        val (_, house) = firstHouse()
+        secondHouse().also { gateways += it.first }
+        val controller = mainController(house)
+        val main = controller.get()
+        main.drawerItem(R.id.navigation_list_house)
+        main.at(R.id.navigation_list_house)
+        main.houses(2)
+        main.tapHouse("Beach House")
+        main.at(R.id.addHomeView)
+        waitUntil { main.text(R.id.edit_name_house) == "Beach House" }
+
+        val recreated = controller.recreate().get()
+        recreated.at(R.id.addHomeView)
+        recreated.menuItem(R.id.item_delete)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_right).performClick()
+        waitUntil { inBackground { db.gatewaysTable().getAll().map { it.idDb } } == listOf(1) }
     }
 
     @Test

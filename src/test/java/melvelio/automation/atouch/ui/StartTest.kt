@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import melvelio.automation.atouch.TestSupport
 import melvelio.automation.atouch.TestSupport.waitUntil
+import melvelio.automation.atouch.helpers.PreferencesHelper
 import melvelio.automation.atouch.ui.activity.MainActivity
 import melvelio.automation.atouch.ui.error.ErrorConnectionActivity
 import melvelio.automation.atouch.ui.nohome.NoHomeActivity
@@ -50,6 +51,16 @@ class StartTest {
         TestSupport.installHouse(gateway!!)
 
         assertEquals(MainActivity::class.java, startedFromSplash())
+    }
+
+    @Test
+    fun aStoredHouseIdThatIsGoneOpensMainOnTheHouseThatRemains() {
+        gateway = TestSupport.startGateway()
+        TestSupport.installHouse(gateway!!)
+        PreferencesHelper.storeGatewayId(TestSupport.context, 5)
+
+        assertEquals(MainActivity::class.java, startedFromSplash())
+        assertEquals(1, PreferencesHelper.readGatewayId(TestSupport.context))
     }
 
     @Test

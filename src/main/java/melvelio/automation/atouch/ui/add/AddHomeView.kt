@@ -40,6 +40,16 @@ class AddHomeView : BaseView<AddHomeViewModel>() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.view_add_home, container, false)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        gatewayId = savedInstanceState?.getInt("gatewayIdDb") ?: 0
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("gatewayIdDb", gatewayId)
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_add_delete, menu)
@@ -136,6 +146,8 @@ class AddHomeView : BaseView<AddHomeViewModel>() {
 
             if (!this.isValid()) {
                 showToast(it, R.string.missing_fields)
+            } else if (remoteAccessPort.toIntOrNull() == null || localAccessPort.toIntOrNull() == null) {
+                showToast(it, R.string.fix_errors)
             } else if (gateway == null) {
                 viewModel.addHome(
                     this.requireView().findViewById<AppCompatEditText>(R.id.edit_name_house)?.text.toString().normalize(),

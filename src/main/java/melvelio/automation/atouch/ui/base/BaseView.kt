@@ -62,9 +62,11 @@ abstract class BaseView<T : BaseViewModel> : Fragment() {
                 }
             }
 
-            viewModel.showDialogEvent.observe(viewLifecycleOwner) { dialog ->
-                lastDialog = dialog
-                dialog?.show(this)
+            if (!viewModel.showDialogEvent.hasActiveObservers()) {
+                viewModel.showDialogEvent.observe(viewLifecycleOwner) { dialog ->
+                    lastDialog = dialog
+                    dialog?.show(this)
+                }
             }
 
             if (!viewModel.hideDialogEvent.hasActiveObservers()) {

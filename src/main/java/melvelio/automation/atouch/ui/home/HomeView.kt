@@ -109,48 +109,50 @@ class HomeView : BaseView<HomeViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        adapter.onRoomClickListener.observe(viewLifecycleOwner, {
-            viewModel.goToRoomDetail(it)
-        })
+        if (!viewModel.roomAndDevicesListener.hasActiveObservers()) {
+            adapter.onRoomClickListener.observe(viewLifecycleOwner, {
+                viewModel.goToRoomDetail(it)
+            })
 
-        adapter.onExeScenarioClickListener.observe(viewLifecycleOwner, {
-            viewModel.executeScenario(it)
-        })
+            adapter.onExeScenarioClickListener.observe(viewLifecycleOwner, {
+                viewModel.executeScenario(it)
+            })
 
-        viewModel.showUpdateLayout.observe(viewLifecycleOwner, {
-            requireView().findViewById<RelativeLayout>(R.id.layout_refresh_house).visibility = it
-        })
+            viewModel.showUpdateLayout.observe(viewLifecycleOwner, {
+                requireView().findViewById<RelativeLayout>(R.id.layout_refresh_house).visibility = it
+            })
 
-        viewModel.lightsOnListener.observe(viewLifecycleOwner, {
-            requireView().findViewById<AppCompatTextView>(R.id.text_number_lights_active).text = it.first.toString()
-            requireView().findViewById<AppCompatTextView>(R.id.text_number_lights).text = context?.resources?.getString(
-                R.string.total_format, it.second)
-            requireView().findViewById<LinearLayout>(R.id.layout_lights).visibility = View.VISIBLE
-        })
+            viewModel.lightsOnListener.observe(viewLifecycleOwner, {
+                requireView().findViewById<AppCompatTextView>(R.id.text_number_lights_active).text = it.first.toString()
+                requireView().findViewById<AppCompatTextView>(R.id.text_number_lights).text = context?.resources?.getString(
+                    R.string.total_format, it.second)
+                requireView().findViewById<LinearLayout>(R.id.layout_lights).visibility = View.VISIBLE
+            })
 
-        viewModel.shuttersOnListener.observe(viewLifecycleOwner, {
-            requireView().findViewById<AppCompatTextView>(R.id.text_number_blinds_active).text = it.first.toString()
-            requireView().findViewById<AppCompatTextView>(R.id.text_number_blinds).text = context?.resources?.getString(
-                R.string.total_format, it.second)
-            requireView().findViewById<LinearLayout>(R.id.layout_blinds).visibility = View.VISIBLE
-        })
+            viewModel.shuttersOnListener.observe(viewLifecycleOwner, {
+                requireView().findViewById<AppCompatTextView>(R.id.text_number_blinds_active).text = it.first.toString()
+                requireView().findViewById<AppCompatTextView>(R.id.text_number_blinds).text = context?.resources?.getString(
+                    R.string.total_format, it.second)
+                requireView().findViewById<LinearLayout>(R.id.layout_blinds).visibility = View.VISIBLE
+            })
 
-        viewModel.thermostatsOnListener.observe(viewLifecycleOwner, {
-            requireView().findViewById<AppCompatTextView>(R.id.text_number_thermostats_active).text = it.first.toString()
-            requireView().findViewById<AppCompatTextView>(R.id.text_number_thermostats).text = context?.resources?.getString(
-                R.string.total_format, it.second)
-            requireView().findViewById<LinearLayout>(R.id.layout_thermostats).visibility = View.VISIBLE
-        })
+            viewModel.thermostatsOnListener.observe(viewLifecycleOwner, {
+                requireView().findViewById<AppCompatTextView>(R.id.text_number_thermostats_active).text = it.first.toString()
+                requireView().findViewById<AppCompatTextView>(R.id.text_number_thermostats).text = context?.resources?.getString(
+                    R.string.total_format, it.second)
+                requireView().findViewById<LinearLayout>(R.id.layout_thermostats).visibility = View.VISIBLE
+            })
 
-        viewModel.alarmOnListener.observe(viewLifecycleOwner, {
-            requireView().findViewById<AppCompatImageView>(R.id.image_alarm).visibility = it
-        })
+            viewModel.alarmOnListener.observe(viewLifecycleOwner, {
+                requireView().findViewById<AppCompatImageView>(R.id.image_alarm).visibility = it
+            })
 
-        viewModel.roomAndDevicesListener.observe(viewLifecycleOwner, {
-            adapter.roomsList = it.first
-            adapter.devicesList = it.second
-            adapter.notifyDataSetChanged()
-        })
+            viewModel.roomAndDevicesListener.observe(viewLifecycleOwner, {
+                adapter.roomsList = it.first
+                adapter.devicesList = it.second
+                adapter.notifyDataSetChanged()
+            })
+        }
 
         context?.let { viewModel.start(it) }
     }

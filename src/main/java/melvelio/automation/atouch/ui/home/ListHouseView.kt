@@ -7,12 +7,14 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import melvelio.automation.atouch.R
 import melvelio.automation.atouch.adapter.HousesAdapter
 import melvelio.automation.atouch.extensions.BaseViewModelFactory
+import melvelio.automation.atouch.models.ATGateway
 import melvelio.automation.atouch.ui.base.BaseView
 import kotlinx.android.synthetic.main.view_list_house.*
 
@@ -64,11 +66,14 @@ class ListHouseView : BaseView<ListHouseViewModel>() {
     }
 
     lateinit var adapter: HousesAdapter
+    private var houses: LiveData<List<ATGateway>>? = null
 
     override fun onResume() {
         super.onResume()
         context?.let {
-            viewModel.getAllHouses(it)?.observe(viewLifecycleOwner) {
+            houses?.removeObservers(viewLifecycleOwner)
+            houses = viewModel.getAllHouses(it)
+            houses?.observe(viewLifecycleOwner) {
                 adapter.housesList.clear()
                 adapter.housesList.addAll(it)
                 adapter.notifyDataSetChanged()

@@ -71,6 +71,7 @@ class SetupGatewayView : BaseView<SetupGatewayViewModel>() {
 
     override fun onResume() {
         super.onResume()
+        if (viewModel.errorListener.hasActiveObservers()) return
 
         // Status codes posted by the view model
         viewModel.errorListener.observe(viewLifecycleOwner) { code ->

@@ -70,7 +70,7 @@ class SetupGatewayViewModel(navController: NavController) : BaseViewModel(navCon
 
     private fun isValid(ipAddress: String, port: String, netGateway: String, netMask: String) : Boolean {
         val patternIP = Regex("^((25[0-5]|(2[0-4]|1[0-9]|[1-9]|)[0-9])(\\.(?!$)|$)){4}\$")
-        val patternPort = Regex("^()([1-9]|[1-5]?[0-9]{2,4}|6[1-4][0-9]{3}|65[1-4][0-9]{2}|655[1-2][0-9]|6553[1-5])$")
+        val patternPort = Regex("^()([1-9]|[1-5]?[0-9]{2,4}|6[0-4][0-9]{3}|65[0-4][0-9]{2}|655[0-2][0-9]|6553[0-5])$")
 
         var isValid = patternIP.matches(ipAddress) && patternPort.matches(port)
         isValid = isValid && patternIP.matches(netGateway)

@@ -72,6 +72,7 @@ class LoadingHouseView : BaseView<LoadingHouseViewModel>() {
 
     override fun onResume() {
         super.onResume()
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         (activity as? MainActivity)?.lockAllMenus(true)
         val context = context ?: return
         val gateway = arguments?.getParcelable<ATGateway>(GATEWAY)

@@ -25,7 +25,7 @@ class SplashViewModel(navController: NavController) : BaseViewModel(navControlle
                             val list = table?.getAll()
                             if (!list.isNullOrEmpty()) {
                                 PreferencesHelper.storeGatewayId(context, list[0].idDb)
-                                ATouchApp.initConnection(context, list[0])
+                                start(context)
                             } else {
                                 executeActionNoHomes()
                             }
