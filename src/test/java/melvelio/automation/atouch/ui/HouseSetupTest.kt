@@ -2,6 +2,7 @@ package melvelio.automation.atouch.ui
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -33,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -45,6 +47,7 @@ class HouseSetupTest {
 
     private var gw: GatewayStandIn? = null
     private lateinit var activity: NoHomeActivity
+    private lateinit var controller: ActivityController<NoHomeActivity>
 
     @Before
     fun setUp() {
@@ -75,7 +78,8 @@ class HouseSetupTest {
     }
 
     private fun openNoHome() {
-        activity = Robolectric.buildActivity(NoHomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(NoHomeActivity::class.java).setup()
+        activity = controller.get()
         find<View>(R.id.button_create_house).performClick()
         waitFor(GatewayView::class.java)
     }
@@ -149,6 +153,21 @@ class HouseSetupTest {
         PreferencesHelper.storeSearchAddress(context, "gateway.invalid")
         assertFalse(SearchGateways.sendData("x".toByteArray()))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // its socket closes
+    }
+
+    @Test
+    fun gatewayIpSetupKeepsWhatWasTypedWhenTheAppComesBack() {
+        startUdpGateway()
+        openNoHome()
+        waitUntil { foundRows().size == 1 }
+        find<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.button_edit_gateway).performClick()
+        waitFor(SetupGatewayView::class.java)
+        waitUntil { find<TextView>(R.id.text_mac_address).text.toString() == "00:1A:2B:3C:4D:5E" }
+
+        find<EditText>(R.id.edit_ip_address).setText("127.0.0.9")
+        controller.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("127.0.0.9", find<EditText>(R.id.edit_ip_address).text.toString())
     }
 
     private fun shownDialog(match: (android.app.Dialog) -> Boolean) =
