@@ -19,6 +19,7 @@ object SessionHelper {
                 return@getAllUsers
             }
 
+            user = null
             data.getJSONArray("payload").forEach {
                 if (it.getString("name") == username) {
                     user = ATUser.fromJson(it)
@@ -55,8 +56,7 @@ object SessionHelper {
             if (e != null) {
                 errorCallback()
             } else {
-                PreferencesHelper.storeSessionToken(context, "")
-                PreferencesHelper.storeUserId(context, 0)
+                token = value
             }
         })
     }

@@ -15,6 +15,7 @@ import com.neovisionaries.ws.client.WebSocketException
 import com.neovisionaries.ws.client.WebSocketFactory
 import com.neovisionaries.ws.client.WebSocketFrame
 
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -30,8 +31,8 @@ object SocketService {
     private var currentCallbackId = 0
     private var socketCallback: ((Exception?) -> Unit)? = null
 
-    // HashMap containing pending request callbacks with their corresponding ids as the keys
-    private var callbacks = HashMap<Int, (JSONObject, Exception?) -> Unit>()
+    // Map containing pending request callbacks with their corresponding ids as the keys
+    private var callbacks = ConcurrentHashMap<Int, (JSONObject, Exception?) -> Unit>()
 
     var isSecureSession = true
     var counterTries = 0
@@ -48,19 +49,18 @@ object SocketService {
                             // Check if it is the second try
                             if (counterTries <= 1) {
                                 sendRequest(context, request, { jsonObject, requestError ->
-                                    // Reset the counter and check the exception
+                                    // Reset the counter and pass the answer on
                                     counterTries = 0
-                                    if (requestError != null) {
-                                        callback(jsonObject, requestError)
-                                    }
+                                    callback(jsonObject, requestError)
                                 })
                                 counterTries++
                             } else {
                                 counterTries = 0
-                                callback(JSONObject(), socketException)
+                                callback(JSONObject(), Exception("Disconnected"))
                             }
                         }
                     })
+            return
         }
 
         // When it has a connection
@@ -88,16 +88,14 @@ object SocketService {
                             // Check if it is the second try
                             if (counterTries <= 1) {
                                 sendRequest(context, request, { jsonObject, requestError ->
-                                    // Reset the counter and check the exception
+                                    // Reset the counter and pass the answer on
                                     counterTries = 0
-                                    if (requestError != null) {
-                                        callback(jsonObject, requestError)
-                                    }
+                                    callback(jsonObject, requestError)
                                 })
                                 counterTries++
                             } else {
                                 counterTries = 0
-                                callback(JSONObject(), socketException)
+                                callback(JSONObject(), Exception("Disconnected"))
                             }
                         }
                     })
@@ -179,7 +177,7 @@ object SocketService {
                         // 401 invalid token
 
                         // Check if exists the requested callback
-                        val callback = callbacks[response.getInt("callback_id")]
+                        val callback = callbacks.remove(response.getInt("callback_id"))
                         if (callback != null) {
                             val empty = JSONObject()
                             val tokenException = Exception("The session expired. " + text)
@@ -190,7 +188,7 @@ object SocketService {
                         // 403 forbbiden function
 
                         // Check if exists the requested callback
-                        val callback = callbacks[response.getInt("callback_id")]
+                        val callback = callbacks.remove(response.getInt("callback_id"))
                         if (callback != null) {
                             val empty = JSONObject()
                             val tokenException = Exception("Failed request, code 403. " + text)
@@ -201,7 +199,7 @@ object SocketService {
                     } else if (code == 404) {
                         // 404 not found
                         // Check if exists the requested callback
-                        val callback = callbacks[response.getInt("callback_id")]
+                        val callback = callbacks.remove(response.getInt("callback_id"))
                         if (callback != null) {
                             val empty = JSONObject()
                             val tokenException = Exception("Failed request, code 404")
@@ -215,7 +213,7 @@ object SocketService {
 
 
                 // Check if exists the requested callback
-                val callback = callbacks[response.getInt("callback_id")]
+                val callback = callbacks.remove(response.getInt("callback_id"))
                 if (callback != null) {
                     callback(response, null)
                 }
@@ -244,10 +242,10 @@ object SocketService {
         factory.connectionTimeout = 15000
 
         if (isSecure) {
-            // SSL connection
+            // SSL connection, checked against the platform's trusted certificates and the host name
             val sslContext = NaiveSSLContext.getInstance("TLS")
             factory.sslContext = sslContext
-            factory.verifyHostname = false
+            factory.verifyHostname = true
             webSocket = factory.createSocket("wss://$dnsOrIp/ws/")
         } else {
             // Plain connection
@@ -273,16 +271,17 @@ object SocketService {
         val user = ATouchApp.getDatabase(context)?.usersTable()?.getById(userId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId) ?: return
 
         // Establish a web socket connection
-        connect(user.address, isSecureSession, { webSocketError ->
+        connect("${user.address}:${user.port}", isSecureSession, { webSocketError ->
             if (webSocketError != null) {
                 callback?.invoke(webSocketError)
             } else {
                 // If the connection was established, get the corresponding token
-                SessionHelper.createSession(context, user.name, user.password, { token, sessionError ->
+                SessionHelper.createSession(context, user.name, user.password, { _, sessionError ->
                     if (sessionError != null) {
                         callback?.invoke(sessionError)
                     } else {
-                        SessionHelper.token = token
+                        SessionHelper.token = PreferencesHelper.getSessionToken(context)
+                        callback?.invoke(null)
                     }
                 })
             }
@@ -337,7 +336,7 @@ object SocketService {
         object_.put("manufacturer", Build.MANUFACTURER)
         object_.put("name", PreferencesHelper.getPhoneName(context))
         object_.put("model", Build.MODEL)
-        object_.put("version", Build.VERSION.CODENAME)
+        object_.put("version", Build.VERSION.RELEASE)
         object_.put("platform", "Android")
         object_.put("user", userId)
         if (notificationId != null) {

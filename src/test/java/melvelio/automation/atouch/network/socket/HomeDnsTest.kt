@@ -1,9 +1,12 @@
 package melvelio.automation.atouch.network.socket
 
+import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.TestSupport
 import melvelio.automation.atouch.TestSupport.context
+import melvelio.automation.atouch.TestSupport.inBackground
 import melvelio.automation.atouch.TestSupport.waitUntil
 import melvelio.automation.atouch.helpers.PreferencesHelper
+import melvelio.automation.atouch.models.ATUser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import org.json.JSONObject
 import standin.HomeDnsStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +75,23 @@ class HomeDnsTest {
         assertEquals(0, PreferencesHelper.getUserId(context))
         assertNull(PreferencesHelper.getSessionToken(context))
         assertEquals(emptyList<String>(), dns.notificationIdsOf(7))
+    }
+
+    @Test
+    fun aRequestAfterTheConnectionClosedReconnectsWithTheSessionAndGetsItsAnswer() {
+        assertNull(logIn("home", "secret"))
+        waitUntil { dns.notificationIdsOf(7).isNotEmpty() }
+        inBackground { ATouchApp.getDatabase(context)!!.usersTable().insert(ATUser("7", "127.0.0.1", "${dns.port()}", "home", "secret")) }
+        SocketService.stopConnection()
+
+        var answer: Pair<JSONObject, Exception?>? = null
+        inBackground {   // as from the socket's thread: a reconnect reads the user from the database
+            SocketService.sendRequest(context, JSONObject("""{"verb":"read","subject":"userNotificationTarget"}""")) { json, e ->
+                answer = Pair(json, e)
+            }
+        }
+        waitUntil { answer != null }
+        assertNull(answer!!.second)
+        assertEquals(dns.notificationIdsOf(7), listOf(answer!!.first.getJSONArray("payload").getJSONObject(0).getString("notificationId")))
     }
 }
