@@ -3,6 +3,7 @@ package melvelio.automation.atouch.ui
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.res.Configuration
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,7 @@ import melvelio.automation.atouch.TestSupport.context
 import melvelio.automation.atouch.TestSupport.inBackground
 import melvelio.automation.atouch.TestSupport.waitUntil
 import melvelio.automation.atouch.models.ATCamera
+import melvelio.automation.atouch.models.ATDevice
 import melvelio.automation.atouch.models.ATGateway
 import melvelio.automation.atouch.ui.activity.MainActivity
 import melvelio.automation.atouch.ui.cameras.AddCameraView
@@ -274,5 +276,24 @@ class CamerasTest {
 
         main.pause().resume()
         waitUntil { activity.navController.currentDestination?.id == R.id.navigation_settings }
+    }
+
+    @Test
+    fun theDeviceChoiceTakesASearchAndAStatusBeforeItsListAndADevicesErrorEnds() {
+        val activity = openMain().get()
+        val gate = inBackground { ATouchApp.getDatabase(context)!!.devicesTable().getById(11, 1, TestSupport.SLOT)!! }
+        activity.navController.navigate(R.id.chooseDeviceButtonView, Bundle().apply { putInt("selectedDeviceId", 0) })
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+        val choose = activity.shown() as ChooseDeviceButtonView
+        // typed and pushed before the background thread has posted the stored devices
+        (ChooseDeviceButtonView::class.java.getDeclaredMethod("filterListener").apply { isAccessible = true }
+            .invoke(choose) as SimpleSearchView.OnQueryTextListener).onQueryTextChange("gate")
+        choose.viewModel.deviceListener.value = gate
+
+        val storedError = { inBackground { ATouchApp.getDatabase(context)!!.devicesTable().getById(11, 1, TestSupport.SLOT)!!.error } }
+        gw.push(synchronized(gw) { GatewayStandIn.statusLine(gw.device('G', 11).apply { error = "999" }) })
+        waitUntil { storedError() == ATDevice.Error.NOT_REACHABLE }
+        gw.push(synchronized(gw) { GatewayStandIn.statusLine(gw.device('G', 11).apply { error = "00" }) })
+        waitUntil { storedError() == ATDevice.Error.NO_ERROR }
     }
 }

@@ -108,4 +108,14 @@ class KeypadTest {
         waitUntil { activity.navController.currentDestination?.id == R.id.navigation_keypad_settings }
         assertEquals("71", gw.device('I', 9).keys)
     }
+
+    @Test
+    fun anInputWithACommandTheAppDoesNotKnowShowsNoneUntilOneIsChosen() {
+        synchronized(gw) { gw.device('I', 9).keys = "8" }
+        val activity = pressKey("I,9", R.id.keypadInputView)
+        waitUntil { activity.text(R.id.text_name_key).isNotEmpty() }
+        assertEquals("", activity.text(R.id.text_key_input))
+        choose(activity, R.id.layout_command, 1)
+        waitUntil { activity.text(R.id.text_key_input) == "Toggle" }
+    }
 }

@@ -16,7 +16,7 @@ import melvelio.automation.atouch.R
 import melvelio.automation.atouch.adapter.ChooseDeviceButtonAdapter
 import melvelio.automation.atouch.extensions.BaseViewModelFactory
 import melvelio.automation.atouch.extensions.hideKeyboard
-import melvelio.automation.atouch.extensions.uiThread
+import melvelio.automation.atouch.extensions.postDelayed
 import melvelio.automation.atouch.helpers.PreferencesHelper
 import melvelio.automation.atouch.ui.activity.MainActivity
 import melvelio.automation.atouch.ui.base.BaseView
@@ -61,9 +61,9 @@ class ChooseDeviceButtonView : BaseView<ChooseDeviceButtonViewModel>() {
         setLifeCycleObserver()
         context?.let { context ->
             val selectedDeviceId = arguments?.getInt("selectedDeviceId")?:0
+            adapter = ChooseDeviceButtonAdapter(context, selectedDeviceId, viewModel::deviceSelected)
             viewModel?.listDevicesListener?.observe(viewLifecycleOwner,
                 Observer { listDevices ->
-                    adapter = ChooseDeviceButtonAdapter(context, selectedDeviceId, viewModel::deviceSelected)
                     adapter.setAllDevices(listDevices);
                     requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
                         LinearLayoutManager(context)
@@ -86,8 +86,7 @@ class ChooseDeviceButtonView : BaseView<ChooseDeviceButtonViewModel>() {
                 view?.let {
                     it.hideKeyboard()
                 }
-                Thread.sleep(200)
-                uiThread {
+                postDelayed(200) {
                     adapter.filter.filter(query)
                 }
                 return true

@@ -45,13 +45,16 @@ class ChooseDeviceButtonViewModel(navController: NavController) : BaseViewModel(
         val deviceSaved = database?.getById(device.id, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
         if (deviceSaved != null) {
             if (deviceSaved.mode != device.mode || deviceSaved.status != device.status ||
-                (device.error != null && deviceSaved.error != device.error)
+                (device.error != null && deviceSaved.error != device.error) ||
+                (device.error == null && !ATDevice.Error.hasNoError(deviceSaved))
             ) {
                 deviceSaved.mode = device.mode
                 deviceSaved.status = device.status
 
-                if (device.error != null && deviceSaved.error == ATDevice.Error.NO_ERROR)
+                if (device.error != null)
                     deviceSaved.error = device.error
+                else if (!ATDevice.Error.hasNoError(deviceSaved))
+                    deviceSaved.error = ATDevice.Error.NO_ERROR
                 deviceSaved.roomName = ATouchApp.getDatabase(context)?.roomsTable()?.getNameById(deviceSaved.roomId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId) ?:
                         context.getString(R.string.unassigned)
 

@@ -16,8 +16,8 @@ import melvelio.automation.atouch.R
 import melvelio.automation.atouch.adapter.DevicesAdapter
 import melvelio.automation.atouch.extensions.BaseViewModelFactory
 import melvelio.automation.atouch.extensions.hideKeyboard
+import melvelio.automation.atouch.extensions.postDelayed
 import melvelio.automation.atouch.extensions.showToast
-import melvelio.automation.atouch.extensions.uiThread
 import melvelio.automation.atouch.ui.activity.MainActivity
 import melvelio.automation.atouch.ui.base.BaseView
 import com.ferfalk.simplesearchview.SimpleSearchView
@@ -130,6 +130,7 @@ class ListDevicesView : BaseView<ListDevicesViewModel>() {
         viewModel.roomNameListener.observe(viewLifecycleOwner, Observer {
             (activity as? MainActivity)?.setOrientationTitle(it)
         })
+        setListenersForAdapter()
     }
 
     override fun onResume() {
@@ -137,7 +138,6 @@ class ListDevicesView : BaseView<ListDevicesViewModel>() {
         val context = context ?: return
         val id = arguments?.getInt(ROOM_ID) ?: 0
         viewModel.start(context, id)
-        setListenersForAdapter()
     }
 
     private fun isListAllDevices() =
@@ -164,8 +164,7 @@ class ListDevicesView : BaseView<ListDevicesViewModel>() {
     private fun filterListener() = object : SimpleSearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String?): Boolean {
             view?.let { it.hideKeyboard() }
-            Thread.sleep(200)
-            uiThread {
+            postDelayed(200) {
                 adapter.filter.filter(query)
             }
             return true

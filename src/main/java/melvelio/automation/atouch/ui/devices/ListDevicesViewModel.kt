@@ -164,10 +164,10 @@ open class ListDevicesViewModel(navController: NavController) : BaseViewModel(na
             deviceDb.mode = device.mode
             deviceDb.status = device.status
 
-            device.error?.let {
-                if (deviceDb.error == ATDevice.Error.NO_ERROR) {
-                    deviceDb.error = it
-                }
+            if (device.error != null) {
+                deviceDb.error = device.error
+            } else if (!ATDevice.Error.hasNoError(deviceDb)) {
+                deviceDb.error = ATDevice.Error.NO_ERROR
             }
 
             ATouchApp.getDatabase(context)?.devicesTable()?.update(deviceDb)
@@ -186,7 +186,8 @@ open class ListDevicesViewModel(navController: NavController) : BaseViewModel(na
 
         return ((device is DeviceWhiteLedStatusResponse && deviceDb.color != device.color) ||
                 deviceDb.mode != device.mode || deviceDb.status != device.status ||
-                (device.error != null && deviceDb.error != device.error)
+                (device.error != null && deviceDb.error != device.error) ||
+                (device.error == null && !ATDevice.Error.hasNoError(deviceDb))
                 )
     }
 

@@ -138,7 +138,7 @@ class KeypadInputView : BaseView<KeypadInputViewModel>() {
 
     private fun setLayout(command: CommandKey) {
         requireView().findViewById<AppCompatTextView>(R.id.text_key_input).apply {
-            setText(command.code?.textResId ?: 0)
+            setText(command.code?.textResId ?: R.string.empty)
         }
         if (command.time != null) {
             requireView().findViewById<AppCompatTextView>(R.id.text_key_input_option).apply {

@@ -117,7 +117,7 @@ class KeypadView : BaseView<KeypadViewModel>() {
                     requireView().findViewById<AppCompatTextView>(R.id.text_top_left_option)
                 setTextMiddle(
                     textTopLeft, textTopLeftOption,
-                    commandKey.code?.textResId ?: 0, commandKey.time, commandKey.follow
+                    commandKey.code?.textResId ?: R.string.empty, commandKey.time, commandKey.follow
                 )
             }
             CommandKey.Key.TOP_RIGHT -> {
@@ -128,7 +128,7 @@ class KeypadView : BaseView<KeypadViewModel>() {
                 setTextMiddle(
                     textTopRight,
                     textTopRightOption,
-                    commandKey.code?.textResId ?: 0,
+                    commandKey.code?.textResId ?: R.string.empty,
                     commandKey.time,
                     commandKey.follow
                 )
@@ -141,7 +141,7 @@ class KeypadView : BaseView<KeypadViewModel>() {
                 setTextMiddle(
                     textBottomLeft,
                     textBottomLeftOption,
-                    commandKey.code?.textResId ?: 0,
+                    commandKey.code?.textResId ?: R.string.empty,
                     commandKey.time,
                     commandKey.follow
                 )
@@ -154,29 +154,29 @@ class KeypadView : BaseView<KeypadViewModel>() {
                 setTextMiddle(
                     textBottomRight,
                     textBottomRightOption,
-                    commandKey.code?.textResId ?: 0,
+                    commandKey.code?.textResId ?: R.string.empty,
                     commandKey.time,
                     commandKey.follow
                 )
             }
             CommandKey.Key.SLIDE_TOP -> {
                 requireView().findViewById<AppCompatTextView>(R.id.text_top).setText(
-                    commandKey.code?.textResId ?: 0
+                    commandKey.code?.textResId ?: R.string.empty
                 )
             }
             CommandKey.Key.SLIDE_RIGHT -> {
                 requireView().findViewById<VerticalTextView>(R.id.text_right).setText(
-                    commandKey.code?.textResId ?: 0
+                    commandKey.code?.textResId ?: R.string.empty
                 )
             }
             CommandKey.Key.SLIDE_BOTTOM -> {
                 requireView().findViewById<AppCompatTextView>(R.id.text_bottom).setText(
-                    commandKey.code?.textResId ?: 0
+                    commandKey.code?.textResId ?: R.string.empty
                 )
             }
             CommandKey.Key.SLIDE_LEFT -> {
                 requireView().findViewById<VerticalTextView>(R.id.text_left).setText(
-                    commandKey.code?.textResId ?: 0
+                    commandKey.code?.textResId ?: R.string.empty
                 )
             }
             else -> {}
@@ -309,10 +309,8 @@ class KeypadView : BaseView<KeypadViewModel>() {
             requireView().findViewById<AppCompatTextView>(R.id.text_type_key)
                 .setText(key.typeResId)
         }
-        if ((commandKey?.code?.textResId ?: 0) != 0) {
-            requireView().findViewById<AppCompatTextView>(R.id.text_command_key)
-                .setText(commandKey?.code?.textResId!!)
-        }
+        requireView().findViewById<AppCompatTextView>(R.id.text_command_key)
+            .setText(commandKey?.code?.textResId ?: R.string.empty)
 
         if (commandKey?.code?.id in 4..5) {
             if ((commandKey?.time?.textResId ?: 0) != 0) {

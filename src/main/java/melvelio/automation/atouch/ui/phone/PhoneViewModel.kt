@@ -35,7 +35,7 @@ class PhoneViewModel(navController: NavController) : BaseViewModel(navController
             if(it.id < 9)
                 requestTelephone(it.id+1)
             else
-                telephoneReceivedListener.postValue(listTelephones)
+                telephoneReceivedListener.postValue(ArrayList(listTelephones))
         }
 
         observe(ATSocketEvent.TELEPHONE_REMOVED){ it: TelephoneResponse ->
@@ -43,7 +43,7 @@ class PhoneViewModel(navController: NavController) : BaseViewModel(navController
             if(it.isSuccess)
                 listTelephones[positionElement].name = ""
 
-            telephoneReceivedListener.postValue(listTelephones)
+            telephoneReceivedListener.postValue(ArrayList(listTelephones))
         }
 
         startThread {

@@ -16,7 +16,7 @@ import melvelio.automation.atouch.R
 import melvelio.automation.atouch.adapter.EraseSelectAdapter
 import melvelio.automation.atouch.extensions.BaseViewModelFactory
 import melvelio.automation.atouch.extensions.hideKeyboard
-import melvelio.automation.atouch.extensions.uiThread
+import melvelio.automation.atouch.extensions.postDelayed
 import melvelio.automation.atouch.ui.activity.MainActivity
 import melvelio.automation.atouch.ui.base.BaseView
 import com.ferfalk.simplesearchview.SimpleSearchView
@@ -93,8 +93,7 @@ class EraseView : BaseView<EraseViewModel>() {
     private fun filterListener() = object : SimpleSearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String?): Boolean {
             view?.hideKeyboard()
-            Thread.sleep(200)
-            uiThread {
+            postDelayed(200) {
                 adapter.filter.filter(query)
             }
             return true

@@ -14,7 +14,7 @@ import melvelio.automation.atouch.R
 import melvelio.automation.atouch.adapter.ProgramSelectAdapter
 import melvelio.automation.atouch.extensions.BaseViewModelFactory
 import melvelio.automation.atouch.extensions.hideKeyboard
-import melvelio.automation.atouch.extensions.uiThread
+import melvelio.automation.atouch.extensions.postDelayed
 import melvelio.automation.atouch.ui.activity.MainActivity
 import melvelio.automation.atouch.ui.base.BaseView
 import com.ferfalk.simplesearchview.SimpleSearchView
@@ -90,8 +90,7 @@ class ProgramDeviceView : BaseView<ProgramDeviceViewModel>() {
     private fun filterListener() = object : SimpleSearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String?): Boolean {
             view?.let { it.hideKeyboard() }
-            Thread.sleep(200L)
-            uiThread { adapter.filter.filter(query) }
+            postDelayed(200L) { adapter.filter.filter(query) }
             return true
         }
 

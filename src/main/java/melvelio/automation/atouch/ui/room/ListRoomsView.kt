@@ -135,11 +135,11 @@ class ListRoomsView : BaseView<ListRoomsViewModel>() {
                 Collections.swap(adapter.roomsListFiltered, from, to)
                 recyclerView.adapter?.notifyItemMoved(from, to)
 
+                val fromScene = adapter.roomsListFiltered[from]
+                val toScene = adapter.roomsListFiltered[to]
+                fromScene.order = from
+                toScene.order = to
                 startThread {
-                    val fromScene = adapter.roomsListFiltered[from]
-                    val toScene = adapter.roomsListFiltered[to]
-                    fromScene.order = from
-                    toScene.order = to
                     context.let {
                         ATouchApp.getDatabase(it)?.roomsTable()?.update(fromScene)
                         ATouchApp.getDatabase(it)?.roomsTable()?.update(toScene)
