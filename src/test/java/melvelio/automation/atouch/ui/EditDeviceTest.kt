@@ -1,6 +1,7 @@
 package melvelio.automation.atouch.ui
 
 import android.app.Dialog
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -21,6 +22,7 @@ import melvelio.automation.atouch.TestSupport.waitUntil
 import melvelio.automation.atouch.models.ATDevice
 import melvelio.automation.atouch.network.protocol.ATProtocol
 import melvelio.automation.atouch.ui.activity.MainActivity
+import melvelio.automation.atouch.ui.edit.EditDeviceView
 import melvelio.automation.atouch.view.MyColorSeekBar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -210,4 +212,23 @@ class EditDeviceTest {
         assertEquals(listOf(120, 50), listOf(gw.device('C', 7).hue, gw.device('C', 7).saturation))
     }
 
+    /** Opens the editor of a device that is not stored: its load never posts the icon and room */
+    private fun editNotStored(): EditText {
+        activity.navController.navigate(R.id.editDeviceView, Bundle().apply { putInt(EditDeviceView.DEVICE_ID, 99) })
+        return MainScreen.find(activity, R.id.edit_name_device)
+    }
+
+    @Test
+    fun aDeviceThatIsNotStoredSavesNothing() {
+        editNotStored().setText("Lamp")
+        menu(R.id.item_save)
+        assertTrue(gw.received.none { it.startsWith("R,N") })
+    }
+
+    @Test
+    fun anEditorLeftBeforeItsDeviceLoadedCloses() {
+        editNotStored()
+        activity.onBackPressed()
+        waitUntil { activity.findViewById<View>(R.id.edit_name_device) == null }
+    }
 }

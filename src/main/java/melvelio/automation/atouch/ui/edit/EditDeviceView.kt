@@ -104,14 +104,14 @@ class EditDeviceView (private val changeTitle: Boolean = true): BaseView<EditDev
     /* Keeps the current name, icon and room so they can be restored later */
     fun saveEditState(){
         savedDeviceName = (edit_name_device ?: return).text.toString()
-        savedIconId = iconSelected.id
+        savedIconId = if (::iconSelected.isInitialized) iconSelected.id else 0
         savedRoomId = viewModel.getRoomId()
     }
 
     private fun saveDevice(): Boolean {
         if (edit_name_device.text.isNullOrEmpty()) {
             requireContext().showToast(R.string.error_field_name)
-        } else {
+        } else if (::iconSelected.isInitialized) {
             val name = edit_name_device.text.toString().normalize()
             viewModel.saveDevice(requireContext(), name, iconSelected.id)
         }
@@ -135,7 +135,6 @@ class EditDeviceView (private val changeTitle: Boolean = true): BaseView<EditDev
             }
 
             typesDeviceListener.observe(viewLifecycleOwner) {
-                savedRoomId = 0
                 button_type_device.text = getTypeName(it)
             }
 
@@ -173,6 +172,7 @@ class EditDeviceView (private val changeTitle: Boolean = true): BaseView<EditDev
         return if(savedRoomId != 0){
             val index = viewModel.listRooms.indexOfFirst { room -> room.id == savedRoomId }
             savedRoomId = 0
+            viewModel.selectedRoom = viewModel.listRooms[index]
             viewModel.listRooms[index].nameRoom
         }else {
             viewModel.listRooms[indexFirstSelected].nameRoom

@@ -32,7 +32,7 @@ class EditDeviceViewModel(navController: NavController) : BaseViewModel(navContr
     lateinit var selectedRoom: ATRoom.SpinnerATRoom
 
     fun getRoomId(): Int {
-        return selectedRoom.id
+        return if (::selectedRoom.isInitialized) selectedRoom.id else 0
     }
 
     fun start(context: Context, hasObservers: Boolean, deviceId: Int) {
@@ -45,7 +45,7 @@ class EditDeviceViewModel(navController: NavController) : BaseViewModel(navContr
             iconDeviceListener.postValue(source.iconDevice)
             val listRoom = ATouchApp.getDatabase(context)?.roomsTable()?.getAll(ATProtocol.gatewayIdDb, ATProtocol.gatewayUId) ?: return@startThread
             listRooms = arrayListOf(ATRoom.SpinnerATRoom(0, context.getString(R.string.unassigned)))
-            listRooms.addAll(listRoom.map { ATRoom.SpinnerATRoom(it.id, it.nameRoom) })
+                .apply { addAll(listRoom.map { ATRoom.SpinnerATRoom(it.id, it.nameRoom) }) }
             val indexRooms = listRoom.indexOfFirst { it.id == source.roomId }
             if (indexRooms != -1) {
                 // shifted by one because of the leading "unassigned" entry
@@ -98,14 +98,16 @@ class EditDeviceViewModel(navController: NavController) : BaseViewModel(navContr
 
     fun saveDevice(context: Context, newName: String, iconId: Int) {
         startThread {
+            if (!::device.isInitialized || !::selectedRoom.isInitialized) return@startThread
             val newIconDevice = ATDevice.Icon.getIconById(iconId)
             if (device.name == newName && device.iconDevice == newIconDevice && device.roomId == selectedRoom.id) {
                 showToast(context, R.string.no_changes)
                 return@startThread
             }
-            // updateDevice is the same instance as device, so keep the old room first
+            // device keeps the stored values until the gateway confirms; updateDevice takes the new ones
             val oldRoomId = device.roomId
-            updateDevice = device
+            updateDevice = ATDevice(device.idDb, device.id, device.gatewayIdDb, device.gatewayUId, device.type,
+                device.name, device.iconDevice, device.roomId).apply { order = device.order }
             updateDevice.name = newName
             updateDevice.iconDevice = ATDevice.Icon.getIconById(iconId)
             updateDevice.roomId = selectedRoom.id
