@@ -256,6 +256,8 @@ class FullscreenCameraActivity : AppCompatActivity(), VlcListener {
                 status.status = device.status
                 if (device.error != null) {
                     status.error = device.error
+                } else if (!ATDevice.Error.hasNoError(status)) {
+                    status.error = ATDevice.Error.NO_ERROR
                 }
 
                 db?.update(status)

@@ -126,6 +126,9 @@ class ListCamerasViewModel(navController: NavController) : BaseViewModel(navCont
                 if (device.error != null && find.error != device.error) {
                     find.error = device.error
                     update = true
+                } else if (device.error == null && !ATDevice.Error.hasNoError(find)) {
+                    find.error = ATDevice.Error.NO_ERROR
+                    update = true
                 }
                 if (update) {
                     ATouchApp.getDatabase(it)?.devicesTable()?.update(find)

@@ -85,6 +85,7 @@ class ColorsEditViewModel(navController: NavController) : BaseViewModel(navContr
             database.mode = device.mode
             database.status = device.status
             device.error?.let { error -> database.error = error }
+            if (device.error == null && !ATDevice.Error.hasNoError(database)) database.error = ATDevice.Error.NO_ERROR
 
             ATouchApp.getDatabase(context)?.devicesTable()?.update(database)
             return database

@@ -197,6 +197,8 @@ class HomeViewModel (navController: NavController) : BaseViewModel(navController
 
                 if (device.error != null)
                     error = device.error
+                else if (!ATDevice.Error.hasNoError(this))
+                    error = ATDevice.Error.NO_ERROR
             }
 
             ATouchApp.getDatabase(context)?.devicesTable()?.update(deviceDb)

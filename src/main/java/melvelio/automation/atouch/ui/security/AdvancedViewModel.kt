@@ -99,6 +99,8 @@ class AdvancedViewModel(
                             device.mode = updateStatus.mode
                             if (updateStatus.error != null) {
                                 device.error = updateStatus.error
+                            } else if (!ATDevice.Error.hasNoError(device)) {
+                                device.error = ATDevice.Error.NO_ERROR
                             }
                             deviceDao.update(device)
                         }

@@ -116,6 +116,8 @@ class ListAlarmDeviceViewModel(navController: NavController) : BaseViewModel(nav
                 it.mode = info.mode
                 if (info.error != null) {
                     it.error = info.error
+                } else if (!ATDevice.Error.hasNoError(it)) {
+                    it.error = ATDevice.Error.NO_ERROR
                 }
                 refreshDeviceListener.postValue(Pair(true, it))
             }

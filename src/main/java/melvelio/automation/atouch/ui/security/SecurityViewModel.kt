@@ -54,6 +54,8 @@ class SecurityViewModel(navController: NavController) :
 
                                     if (statusResponse.error != null) {
                                         device.error = statusResponse.error
+                                    } else if (!ATDevice.Error.hasNoError(device)) {
+                                        device.error = ATDevice.Error.NO_ERROR
                                     }
 
                                     deviceDao.update(device)
