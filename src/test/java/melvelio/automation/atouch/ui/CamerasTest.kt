@@ -99,6 +99,15 @@ class CamerasTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** Taps the first row's device toggle: the linked device (O1) goes on at the gateway and the toggle shows it */
+    private fun RecyclerView.switchOnTheFirstRowsDevice() {
+        val toggle = rows()[0].findViewById<View>(R.id.button_device_toggle)
+        waitUntil { toggle.hasOnClickListeners() }
+        toggle.performClick()
+        waitUntil { gw.device('O', 1).status == 100 }
+        waitUntil { shadowOf(rows()[0].findViewById<View>(R.id.button_device_toggle).background).createdFromResId == R.drawable.button_on }
+    }
+
     @Test
     fun theListPlaysFiltersReordersAndSwitchesTheLinkedDevice() {
         storeCameras(
@@ -137,11 +146,7 @@ class CamerasTest {
         waitUntil { storedNames() == listOf("Garden", "Porch", "Garage") }
         assertEquals(listOf("Garden", "Porch", "Garage"), recycler.rows().map { it.text(R.id.text_camera_name) })
 
-        val toggle = recycler.rows()[0].findViewById<View>(R.id.button_device_toggle)
-        waitUntil { toggle.hasOnClickListeners() }
-        toggle.performClick()
-        waitUntil { gw.device('O', 1).status == 100 }
-        waitUntil { shadowOf(recycler.rows()[0].findViewById<View>(R.id.button_device_toggle).background).createdFromResId == R.drawable.button_on }
+        recycler.switchOnTheFirstRowsDevice()
     }
 
     @Test
@@ -303,11 +308,7 @@ class CamerasTest {
         openViewer().pause().stop().destroy()
         assertEquals(before, listeners())
 
-        val toggle = recycler.rows()[0].findViewById<View>(R.id.button_device_toggle)
-        waitUntil { toggle.hasOnClickListeners() }
-        toggle.performClick()
-        waitUntil { gw.device('O', 1).status == 100 }
-        waitUntil { shadowOf(recycler.rows()[0].findViewById<View>(R.id.button_device_toggle).background).createdFromResId == R.drawable.button_on }
+        recycler.switchOnTheFirstRowsDevice()
     }
 
     @Test
