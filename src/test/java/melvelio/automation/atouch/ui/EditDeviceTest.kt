@@ -12,6 +12,7 @@ import android.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import melvelio.automation.atouch.ATouchApp
@@ -136,6 +137,28 @@ class EditDeviceTest {
         assertEquals("Reading lamp", stored.name)
         assertEquals(2, stored.roomId)
         assertEquals(d.icon, stored.iconDevice.id)
+    }
+
+    @Test
+    fun aRoomAndIconPickedAfterTheAppCameBackAreShownAndSaved() {
+        edit("Ceiling light", R.id.editDeviceView)
+        expect("Living room") { text(R.id.button_type_device) }
+        find<View>(R.id.button_type_device).performClick()
+        waitUntil { ShadowDialog.getLatestDialog() != null }
+        choose("Kitchen")
+        expect("Kitchen") { text(R.id.button_type_device) }
+        InstrumentationRegistry.getInstrumentation().apply { callActivityOnPause(activity); callActivityOnResume(activity) }
+
+        find<View>(R.id.button_icon).performClick()
+        waitUntil { (latestDialog().findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0) > 20 }
+        latestDialog().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(20).performClick()
+        find<View>(R.id.button_type_device).performClick()
+        choose("Bedroom")
+        expect("Bedroom") { text(R.id.button_type_device) }
+        menu(R.id.item_save)
+        waitUntil { gw.device('O', 1).room != 1 }
+        assertEquals(3, gw.device('O', 1).room)
+        assertTrue(gw.device('O', 1).icon != 1)
     }
 
     @Test

@@ -53,10 +53,12 @@ class EditDeviceView (private val changeTitle: Boolean = true): BaseView<EditDev
 
         button_icon.setOnClickListener {
             hideKeyboard()
+            savedIconId = 0 // an icon picked now is not put back by the one saved at pause
             viewModel.showIconDialog()
         }
         button_type_device.setOnClickListener {
             hideKeyboard()
+            savedRoomId = 0 // a room picked now is not put back by the one saved at pause
             viewModel.showDialogRooms()
         }
         background.setOnClickListener {
