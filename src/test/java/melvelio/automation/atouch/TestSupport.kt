@@ -7,6 +7,7 @@ import melvelio.automation.atouch.helpers.PreferencesHelper
 import melvelio.automation.atouch.models.ATDevice
 import melvelio.automation.atouch.models.ATGateway
 import melvelio.automation.atouch.models.ATRoom
+import melvelio.automation.atouch.models.database.AppRoomDatabase
 import melvelio.automation.atouch.network.protocol.ATProtocol
 import melvelio.automation.atouch.network.request.ATConnection
 import org.robolectric.Shadows.shadowOf
@@ -25,7 +26,11 @@ object TestSupport {
     /** The app keeps its database, connection and preferences in statics, which outlive a test */
     fun resetApp() {
         val app = ATouchApp::class.java
-        app.getDeclaredField("roomDatabase").apply { isAccessible = true; set(null, null) }
+        // under getDatabase's lock: a thread left from the last test opens this test's database, not its own app's file
+        synchronized(AppRoomDatabase::class.java) {
+            app.getDeclaredField("roomDatabase").apply { isAccessible = true; set(null, null) }
+            ATouchApp.getDatabase(context)
+        }
         app.getDeclaredField("atConnection").apply { isAccessible = true; set(null, ATConnection()) }
         app.getDeclaredField("changedConnection").apply { isAccessible = true; set(null, null) }
         PreferencesHelper::class.java.getDeclaredField("sharedPreferences").apply { isAccessible = true; set(null, null) }
