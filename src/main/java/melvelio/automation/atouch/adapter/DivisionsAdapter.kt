@@ -53,12 +53,12 @@ open class DivisionsAdapter(protected val context: Context) : RecyclerView.Adapt
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
-                val newChartAtouches = constraint.toString()
-                val filteredList = if (newChartAtouches.isEmpty()) {
+                val charString = constraint.toString()
+                val filteredList = if (charString.isEmpty()) {
                     roomsList
                 } else {
                     roomsList.filter {
-                        it.nameRoom.contains(newChartAtouches, true)
+                        it.nameRoom.contains(charString, true)
                     } as ArrayList
                 }
                 return FilterResults().apply { values = filteredList }
