@@ -91,8 +91,8 @@ class PhonesAdapter(private val context: Context, var isDeleteView: Boolean = fa
                 findViewById<AppCompatRadioButton>(R.id.radio_button_selection).setOnClickListener {
                     var oldItemSelected = -1
 
-                    telephoneList.forEachIndexed { i, id ->
-                        if (oldItemSelected == -1 && phoneSelected != null && id.id == phoneSelected!!.id)
+                    telephoneList.forEachIndexed { i, phone ->
+                        if (oldItemSelected == -1 && phoneSelected != null && phone.id == phoneSelected!!.id)
                             oldItemSelected = i
                     }
 

@@ -94,8 +94,8 @@ class PasswordDialog(
                     }
                 }
             })
-            editPassword.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-                if (b) {
+            editPassword.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+                if (hasFocus) {
                     view.post {
                         if (view != null) {
                             view.showKeyboard()
