@@ -32,7 +32,7 @@ class EditTabsAdapter(fragmentActivity: FragmentActivity,
             if (!createdFragment.contains(this)) {
                 createdFragment.add(this)
             }
-        } as Fragment
+        }
     }
 
     fun clearAllObservers() {

@@ -30,7 +30,7 @@ class SecurityTabsAdapter(fragment: Fragment, private val alarmId: Int, private 
         val bundle = createdFragment[position].arguments ?: Bundle()
         bundle.putBoolean("view_attached", true)
         createdFragment[position].arguments = bundle
-        return createdFragment[position] as Fragment
+        return createdFragment[position]
     }
 
     fun onStop() {
