@@ -41,7 +41,7 @@ class EditTabsAdapter(fragmentActivity: FragmentActivity,
         }
     }
 
-    fun getFistView() = listFragments[0] as EditDeviceView
+    fun getFirstView() = listFragments[0] as EditDeviceView
 
     private fun getSecondViewByType(typeDevice: Char) : BaseView<*> {
         return if(typeDevice == ATDevice.Type.MUSIC.id) OptionsEditView()

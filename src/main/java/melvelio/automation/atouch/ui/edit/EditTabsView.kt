@@ -85,7 +85,7 @@ class EditTabsView : BaseView<EditTabsViewModel>() {
 
     private fun saveDevice(): Boolean {
         view?.hideKeyboard()
-        (requireView().findViewById<ViewPager2>(R.id.view_pager).adapter as? EditTabsAdapter)?.getFistView()?.let { editView ->
+        (requireView().findViewById<ViewPager2>(R.id.view_pager).adapter as? EditTabsAdapter)?.getFirstView()?.let { editView ->
             editView.saveEditState()
             viewModel.saveDevice(editView.savedDeviceName, editView.savedIconId, editView.savedRoomId)
         }
