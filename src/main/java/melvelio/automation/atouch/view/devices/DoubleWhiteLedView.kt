@@ -5,7 +5,6 @@ import android.content.Context
 import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.R
 import melvelio.automation.atouch.models.ATDevice
-import melvelio.automation.atouch.network.request.ATouchService
 import kotlinx.android.synthetic.main.device_double_white_led_view.view.*
 
 class DoubleWhiteLedView(context: Context) : CellView(context) {
@@ -17,7 +16,7 @@ class DoubleWhiteLedView(context: Context) : CellView(context) {
     override fun setRequests() {
         super.setRequests()
         seek_bar_temperature.setOnColorChangeListener { _, _, value ->
-            (ATouchApp.connection as ATouchService.Request).setExtraAnalogValue(device.type.id, device.id, lastStatusOn, value)
+            ATouchApp.connection.setExtraAnalogValue(device.type.id, device.id, lastStatusOn, value)
         }
     }
 
