@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.device_cell_view.view.*
 class MusicDisplayView(context: Context) : CellView(context) {
     override fun setLayout(device: ATDevice) {
         super.setLayout(device)
-        seek_bar_status.progress = (device.status * 100f / 31).toInt()
+        seek_bar_status.progress = (device.status * ATDevice.PROGRESS_SCALE / ATDevice.MUSIC_SCALE).toInt()
     }
 
     override fun setRequests() {
