@@ -1,1 +1,0 @@
-package melvelio.automation.atouch.network
