@@ -6,7 +6,7 @@ import android.util.Log
 
 import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.helpers.PreferencesHelper
-import melvelio.automation.atouch.network.NaiveSSLContext
+import melvelio.automation.atouch.network.DefaultSSLContext
 import melvelio.automation.atouch.network.protocol.ATProtocol
 
 import com.neovisionaries.ws.client.WebSocket
@@ -243,7 +243,7 @@ object SocketService {
 
         if (isSecure) {
             // SSL connection, checked against the platform's trusted certificates and the host name
-            val sslContext = NaiveSSLContext.getInstance("TLS")
+            val sslContext = DefaultSSLContext.getInstance("TLS")
             factory.sslContext = sslContext
             factory.verifyHostname = true
             webSocket = factory.createSocket("wss://$dnsOrIp/ws/")
