@@ -29,7 +29,7 @@ open class ATReceiver {
         var callbacksByEvent: ConcurrentLinkedQueue<(Any) -> Unit>? = callbacks[event as ATSocketEvent<Any>]
         if (null === callbacksByEvent) {
             callbacksByEvent = ConcurrentLinkedQueue<(Any) -> Unit>()
-            val tmp = callbacks.putIfAbsent(event as ATSocketEvent<Any>, callbacksByEvent)
+            val tmp = callbacks.putIfAbsent(event, callbacksByEvent)
             if (null != tmp) {
                 callbacksByEvent = tmp
             }

@@ -40,7 +40,7 @@ class ATSocket : ATReceiver() {
                             Log.e(ATConnection.TAG, "Received other device message: $message")
                             return@let
                         }
-                        val event = ATProtocol.resolveMessage(message, callbacks.isNotEmpty()) as ATSocketEvent<Any>
+                        val event = ATProtocol.resolveMessage(message, callbacks.isNotEmpty())
                         emit(event, event.getResult())
                     }
                 } ?: throw SocketException("Connection closed by the gateway")

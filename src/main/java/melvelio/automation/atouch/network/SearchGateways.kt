@@ -80,7 +80,7 @@ class SearchGateways(val foundGatewayListener: SingleLiveEvent<GatewayDiscovered
             } catch (e: Exception) {
                 e.printStackTrace()
                 if(e is IOException) {
-                    (ATouchApp.connection.atSocket as ATReceiver).emit(ATSocketEvent.CONNECT_FAIL)
+                    ATouchApp.connection.atSocket.emit(ATSocketEvent.CONNECT_FAIL)
                 }
             }
         }
