@@ -90,15 +90,15 @@ object IndicationResponse {
 
         val type = ATDevice.Type.getTypeById(glowData[0])
 
-        val zone = glowData[1].toInt()
-        val opened = glowData[2] == "1"
-        val isSupervised = glowData[3] == "1"
+        val deviceId = glowData[1].toInt()
+        val isSuccess = glowData[2] == "1"
+        val isGlowEnable = glowData[3] == "1"
 
         return GlowResponse(
             type,
-            zone,
-            opened,
-            isSupervised
+            deviceId,
+            isSuccess,
+            isGlowEnable
         )
     }
 
@@ -164,45 +164,45 @@ object IndicationResponse {
 
         try {
 
-            val range = logData[2].toInt()
+            val eventPosition = logData[2].toInt()
             val code = logData[3]
 
             when (logData.size) {
                 5 -> {
-                    val icon = logData[4]
+                    val time = logData[4]
 
                     return EventLogResponse(
                         type,
                         id,
-                        range,
+                        eventPosition,
                         code,
                         "",
-                        icon
+                        time
                     )
                 }
                 6 -> {
                     if (code == SecurityLog.EventCode.TRIGGER.getEventCode()) {
-                        val typeEnd = ATDevice.Type.getTypeById(logData[4])
-                        val idEnd = logData[5].toInt()
+                        val deviceTriggerType = ATDevice.Type.getTypeById(logData[4])
+                        val deviceTriggerId = logData[5].toInt()
                         return TriggerEventLogResponse(
                             type,
                             id,
-                            range,
+                            eventPosition,
                             code,
-                            typeEnd,
-                            idEnd
+                            deviceTriggerType,
+                            deviceTriggerId
                         )
                     } else {
                         val name = logData[4]
-                        val icon = logData[5]
+                        val time = logData[5]
 
                         return EventLogResponse(
                             type,
                             id,
-                            range,
+                            eventPosition,
                             code,
                             name,
-                            icon
+                            time
                         )
                     }
                 }
@@ -211,7 +211,7 @@ object IndicationResponse {
             return EventLogResponse(
                 type,
                 id,
-                range,
+                eventPosition,
                 code
             )
 
@@ -225,7 +225,7 @@ object IndicationResponse {
     private fun getDeviceParameters(deviceType: String, parametersMessage: String): NewParameterResponse? {
         val deviceParameters = parametersMessage.split(",")
 
-        val macAddress = ATProtocol.gatewayUId
+        val gatewayUId = ATProtocol.gatewayUId
 
         val zoneId = deviceParameters[0].toInt()
         val moduleUId = deviceParameters[1]
@@ -246,23 +246,23 @@ object IndicationResponse {
                 } else {
                     if (deviceParameters.size >= 8) {
 
-                        val deviceTitle = deviceParameters[2].toInt()
-                        val ti = deviceParameters[3].toInt()
-                        val status = deviceParameters[4].toInt()
-                        val brightness = deviceParameters[5].toInt()
-                        val udv = deviceParameters[6].toInt()
-                        val con = deviceParameters[7].toFloat()
+                        val bass = deviceParameters[2].toInt()
+                        val treble = deviceParameters[3].toInt()
+                        val loudness = deviceParameters[4].toInt()
+                        val preset = deviceParameters[5].toInt()
+                        val input = deviceParameters[6].toInt()
+                        val frequency = deviceParameters[7].toFloat()
                         return DeviceAllParametersResponse(
                             zoneId,
                             ATProtocol.gatewayIdDb,
-                            macAddress,
+                            gatewayUId,
                             ATDevice.Type.getTypeById(deviceType),
-                            deviceTitle,
-                            ti,
-                            status,
-                            brightness,
-                            udv,
-                            con
+                            bass,
+                            treble,
+                            loudness,
+                            preset,
+                            input,
+                            frequency
                         )
 
                     } else {
@@ -286,14 +286,14 @@ object IndicationResponse {
     private fun getHouseDetails(resultMessage: String): HouseResponse {
         val houseDetails = resultMessage.split(",")
 
-        val mac = houseDetails[0]
-        val houseMode = houseDetails[1]
-        val pIn = houseDetails[2]
+        val ddns = houseDetails[0]
+        val ddnsPort = houseDetails[1]
+        val houseName = houseDetails[2]
 
         return try {
-            HouseResponse(mac, houseMode.toInt(), pIn)
+            HouseResponse(ddns, ddnsPort.toInt(), houseName)
         } catch (e: NumberFormatException) {
-            HouseResponse(mac, 0, pIn)
+            HouseResponse(ddns, 0, houseName)
         }
     }
 
@@ -309,7 +309,7 @@ object IndicationResponse {
     private fun getDeviceStatus(deviceType: String, statusMessage: String): DeviceStatusResponse {
         val deviceStatus = statusMessage.split(",")
 
-        val macAddress = ATProtocol.gatewayUId
+        val gatewayUId = ATProtocol.gatewayUId
         val uid = deviceStatus[0].toInt()
         return try {
             val error = deviceStatus[1].toInt()
@@ -318,7 +318,7 @@ object IndicationResponse {
                 return DeviceStatusResponse(
                     uid,
                     ATProtocol.gatewayIdDb,
-                    macAddress,
+                    gatewayUId,
                     ATDevice.Type.getTypeById(deviceType),
                     error,
                     status,
@@ -327,17 +327,17 @@ object IndicationResponse {
             }
             if (deviceType == ATDevice.Type.RGB.id.toString()) {
 
-                val brightness = deviceStatus[3].toInt()
-                val whiteLevel = deviceStatus[4].toInt()
+                val hue = deviceStatus[3].toInt()
+                val saturation = deviceStatus[4].toInt()
                 DeviceRGBStatusResponse(
                     uid,
                     ATProtocol.gatewayIdDb,
-                    macAddress,
+                    gatewayUId,
                     ATDevice.Type.getTypeById(deviceType),
                     error,
                     status,
-                    brightness,
-                    whiteLevel
+                    hue,
+                    saturation
                 )
 
             } else if (deviceType == ATDevice.Type.DOUBLE_WHITE_LED.id.toString()) {
@@ -346,7 +346,7 @@ object IndicationResponse {
                 return DeviceWhiteLedStatusResponse(
                     uid,
                     ATProtocol.gatewayIdDb,
-                    macAddress,
+                    gatewayUId,
                     ATDevice.Type.getTypeById(deviceType),
                     error,
                     status,
@@ -357,7 +357,7 @@ object IndicationResponse {
                 return DeviceStatusResponse(
                     uid,
                     ATProtocol.gatewayIdDb,
-                    macAddress,
+                    gatewayUId,
                     ATDevice.Type.getTypeById(deviceType),
                     error,
                     status
@@ -369,7 +369,7 @@ object IndicationResponse {
             return DeviceStatusResponse(
                 uid,
                 ATProtocol.gatewayIdDb,
-                macAddress,
+                gatewayUId,
                 ATDevice.Type.getTypeById(deviceType),
                 -1,
                 0,
@@ -381,7 +381,7 @@ object IndicationResponse {
     private fun getDeviceConfig(deviceType: String, statusMessage: String): DeviceConfigResponse {
         val deviceStatus = statusMessage.split(",")
 
-        val macAddress = ATProtocol.gatewayUId
+        val gatewayUId = ATProtocol.gatewayUId
         val uid = deviceStatus[0].toInt()
         val error = deviceStatus[1]
         val status = deviceStatus[2]
@@ -389,7 +389,7 @@ object IndicationResponse {
         return DeviceConfigResponse(
             uid,
             ATProtocol.gatewayIdDb,
-            macAddress,
+            gatewayUId,
             ATDevice.Type.getTypeById(deviceType),
             error,
             status
@@ -399,7 +399,7 @@ object IndicationResponse {
     private fun getDeviceDetail(deviceType: String, deviceDetailMessage: String): DeviceDetailResponse {
         val deviceDetail = deviceDetailMessage.split(",")
 
-        val macAddress = ATProtocol.gatewayUId
+        val gatewayUId = ATProtocol.gatewayUId
         val uid = deviceDetail[0].toInt()
         val error = ATDevice.Error.getErrorById(deviceDetail[1])
         if (error != ATDevice.Error.NO_ERROR) {
@@ -407,7 +407,7 @@ object IndicationResponse {
             return DeviceDetailResponse(
                 uid,
                 ATProtocol.gatewayIdDb,
-                macAddress,
+                gatewayUId,
                 ATDevice.Type.getTypeById(deviceType),
                 deviceDetail[1],
                 ATDevice.Type.getTypeById(deviceType).defaultIcon,
@@ -423,7 +423,7 @@ object IndicationResponse {
             return DeviceDetailResponse(
                 uid,
                 ATProtocol.gatewayIdDb,
-                macAddress,
+                gatewayUId,
                 ATDevice.Type.getTypeById(deviceType),
                 deviceDetail[1],
                 ATDevice.Icon.getIconById(icon),
@@ -435,22 +435,22 @@ object IndicationResponse {
     private fun getVersion(message: String): VersionResponse {
         val versionStr = message.split(",")
 
-        val uid = versionStr[0].toInt()
-        val devType = versionStr[1].toInt()
-        val version = versionStr[2]
+        val softwareVersion = versionStr[0].toInt()
+        val hardwareVersion = versionStr[1].toInt()
+        val serialNumber = versionStr[2]
 
         if (versionStr.size > 3 && versionStr[3].isNotEmpty()) {
-            val supVersion = versionStr[3]
-            return VersionResponse(uid, devType, version, supVersion)
+            val version = versionStr[3]
+            return VersionResponse(softwareVersion, hardwareVersion, serialNumber, version)
         }
 
-        return OutdatedVersionResponse(uid, devType, version)
+        return OutdatedVersionResponse(softwareVersion, hardwareVersion, serialNumber)
     }
 
     private fun getRoomDetail(roomDetailMessage: String): RoomDetailResponse {
         val roomDetail = roomDetailMessage.split(",")
 
-        val macAddress = ATProtocol.gatewayUId
+        val gatewayUId = ATProtocol.gatewayUId
         val uid = roomDetail[0].toInt()
         val roomIcon = roomDetail[1].toInt()
         val roomName = roomDetail[2]
@@ -459,7 +459,7 @@ object IndicationResponse {
             return RoomDetailResponse(
                 uid,
                 ATProtocol.gatewayIdDb,
-                macAddress,
+                gatewayUId,
                 "",
                 ATRoom.Icon.NONE,
                 true
@@ -469,7 +469,7 @@ object IndicationResponse {
         return RoomDetailResponse(
             uid,
             ATProtocol.gatewayIdDb,
-            macAddress,
+            gatewayUId,
             roomName,
             ATRoom.Icon.getTypeById(roomIcon)
         )
