@@ -99,10 +99,10 @@ class ATSocket : ATReceiver() {
 
     private fun sendCommand(request: String): Boolean {
         if (socket.isConnected) {
-            output?.let { callback ->
-                if (!callback.checkError()) {
-                    callback.println(request)
-                    callback.flush()
+            output?.let { writer ->
+                if (!writer.checkError()) {
+                    writer.println(request)
+                    writer.flush()
                     Log.d(ATConnection.TAG, "Sent Message : $request")
                     return true
                 }
