@@ -48,8 +48,7 @@ class ATConnection : ATouchService.Request(){
 
         }catch (ex: Exception){
             Log.e(TAG,ex.toString())
-            val tryLocal = tryStartLocalConnection()
-            if(tryLocal == false){
+            if(tryStartLocalConnection() == false){
                 Log.e(TAG, "Local connection fail, closing socket")
                 localConnection = false
                 atSocket.emit(ATSocketEvent.DISCONNECT,ex)
@@ -150,18 +149,18 @@ class ATConnection : ATouchService.Request(){
                 return null
             }catch (ex: Exception){
                 if (hasRemoteConnection && gateway.hasLocalAccess()){
-                    val socket1 = Socket()
+                    val localSocket = Socket()
                     try {
                         host = gateway.ipLocalAddress
                         port = gateway.ipLocalPort
-                        val socketAddress1 = InetSocketAddress(InetAddress.getByName(host), port)
-                        socket1.connect(socketAddress1, 3000)
+                        val localSocketAddress = InetSocketAddress(InetAddress.getByName(host), port)
+                        localSocket.connect(localSocketAddress, 3000)
                         return null
                     }catch (ex1: Exception){
                         ex1.printStackTrace()
                         return ex1
                     }finally {
-                        socket1.close()
+                        localSocket.close()
                     }
                 }else{
                     ex.printStackTrace()
