@@ -332,18 +332,18 @@ object SocketService {
         val token = PreferencesHelper.getSessionToken(context)
         val notificationId = PreferencesHelper.getNotificationId(context)
 
-        val object_ = JSONObject()
-        object_.put("manufacturer", Build.MANUFACTURER)
-        object_.put("name", PreferencesHelper.getPhoneName(context))
-        object_.put("model", Build.MODEL)
-        object_.put("version", Build.VERSION.RELEASE)
-        object_.put("platform", "Android")
-        object_.put("user", userId)
+        val notificationTarget = JSONObject()
+        notificationTarget.put("manufacturer", Build.MANUFACTURER)
+        notificationTarget.put("name", PreferencesHelper.getPhoneName(context))
+        notificationTarget.put("model", Build.MODEL)
+        notificationTarget.put("version", Build.VERSION.RELEASE)
+        notificationTarget.put("platform", "Android")
+        notificationTarget.put("user", userId)
         if (notificationId != null) {
-            object_.put("notificationId", notificationId)
+            notificationTarget.put("notificationId", notificationId)
         }
         val option = JSONObject()
-        option.put("object", object_)
+        option.put("object", notificationTarget)
 
         val request = JSONObject()
         request.put("verb", "create")
