@@ -2,6 +2,8 @@ package melvelio.automation.atouch.network.protocol
 
 import melvelio.automation.atouch.models.ATDevice.Cycle.Companion.getCycleByType
 import melvelio.automation.atouch.models.ATDevice.Type
+import melvelio.automation.atouch.network.request.ATouchService.CONFIG_CYCLE
+import melvelio.automation.atouch.network.request.ATouchService.CONFIG_TARGET_TEMP
 
 /**
  * The Config Device response from ATShield gateway
@@ -17,13 +19,13 @@ class DeviceConfigResponse internal constructor(val id: Int,
                                                 settingValue: String
 ) {
 
-    val targetTemp: Int = if (typeSettings == "5") settingValue.toInt() else 0
-    val cycle: String = if (typeSettings == "3") settingValue else ""
+    val targetTemp: Int = if (typeSettings == CONFIG_TARGET_TEMP) settingValue.toInt() else 0
+    val cycle: String = if (typeSettings == CONFIG_CYCLE) settingValue else ""
 
     override fun toString(): String {
         val settings = when (typeSettings) {
-            "5"  -> "targetTemp:$targetTemp"
-            "3"  -> "cycle:${getCycleByType(cycle)}"
+            CONFIG_TARGET_TEMP -> "targetTemp:$targetTemp"
+            CONFIG_CYCLE -> "cycle:${getCycleByType(cycle)}"
             else -> ""
         }
 
