@@ -40,7 +40,7 @@ class ATSocket : ATReceiver() {
                             Log.e(ATConnection.TAG, "Received other device message: $message")
                             return@let
                         }
-                        val event = ATProtocol.resolveMessage(message, callbacks.isNotEmpty()) as ATSocketEvent<Any>
+                        val event = ATProtocol.resolveMessage(message, callbacks.isNotEmpty())
                         emit(event, event.getResult())
                     }
                 } ?: throw SocketException("Connection closed by the gateway")
@@ -99,10 +99,10 @@ class ATSocket : ATReceiver() {
 
     private fun sendCommand(request: String): Boolean {
         if (socket.isConnected) {
-            output?.let { callback ->
-                if (!callback.checkError()) {
-                    callback.println(request)
-                    callback.flush()
+            output?.let { writer ->
+                if (!writer.checkError()) {
+                    writer.println(request)
+                    writer.flush()
                     Log.d(ATConnection.TAG, "Sent Message : $request")
                     return true
                 }

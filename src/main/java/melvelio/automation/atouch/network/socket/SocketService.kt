@@ -6,7 +6,7 @@ import android.util.Log
 
 import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.helpers.PreferencesHelper
-import melvelio.automation.atouch.network.NaiveSSLContext
+import melvelio.automation.atouch.network.DefaultSSLContext
 import melvelio.automation.atouch.network.protocol.ATProtocol
 
 import com.neovisionaries.ws.client.WebSocket
@@ -243,7 +243,7 @@ object SocketService {
 
         if (isSecure) {
             // SSL connection, checked against the platform's trusted certificates and the host name
-            val sslContext = NaiveSSLContext.getInstance("TLS")
+            val sslContext = DefaultSSLContext.getInstance("TLS")
             factory.sslContext = sslContext
             factory.verifyHostname = true
             webSocket = factory.createSocket("wss://$dnsOrIp/ws/")
@@ -332,18 +332,18 @@ object SocketService {
         val token = PreferencesHelper.getSessionToken(context)
         val notificationId = PreferencesHelper.getNotificationId(context)
 
-        val object_ = JSONObject()
-        object_.put("manufacturer", Build.MANUFACTURER)
-        object_.put("name", PreferencesHelper.getPhoneName(context))
-        object_.put("model", Build.MODEL)
-        object_.put("version", Build.VERSION.RELEASE)
-        object_.put("platform", "Android")
-        object_.put("user", userId)
+        val notificationTarget = JSONObject()
+        notificationTarget.put("manufacturer", Build.MANUFACTURER)
+        notificationTarget.put("name", PreferencesHelper.getPhoneName(context))
+        notificationTarget.put("model", Build.MODEL)
+        notificationTarget.put("version", Build.VERSION.RELEASE)
+        notificationTarget.put("platform", "Android")
+        notificationTarget.put("user", userId)
         if (notificationId != null) {
-            object_.put("notificationId", notificationId)
+            notificationTarget.put("notificationId", notificationId)
         }
         val option = JSONObject()
-        option.put("object", object_)
+        option.put("object", notificationTarget)
 
         val request = JSONObject()
         request.put("verb", "create")
