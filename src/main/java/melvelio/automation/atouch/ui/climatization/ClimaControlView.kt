@@ -169,7 +169,7 @@ class ClimaControlView : BaseView<ClimaControlViewModel>() {
                     }
                     // brief pause after hiding the keyboard
                     Thread.sleep(200L)
-                    uiThread(ClimaControlViewFilterListenerOnQueryTextSubmitClosure1x1(this@ClimaControlView, query))
+                    uiThread(FilterByQueryAction(this@ClimaControlView, query))
                     return true
                 }
 

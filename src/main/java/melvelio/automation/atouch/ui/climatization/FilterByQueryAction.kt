@@ -1,6 +1,6 @@
 package melvelio.automation.atouch.ui.climatization
 
-internal class ClimaControlViewFilterListenerOnQueryTextSubmitClosure1x1(
+internal class FilterByQueryAction(
     private val view: ClimaControlView,
     private val query: String
 ) : () -> Unit {
