@@ -110,7 +110,7 @@ class ClimaControlViewModel(navController: NavController) : BaseViewModel(navCon
 
         observe(ATSocketEvent.AUTO_CONFIRMATION, this::getTargetTemperature)
 
-        observe(ATSocketEvent.CONFIG_CHANGE_SUCCESS, ClimaControlViewModelSetListenersClosure5(this))
+        observe(ATSocketEvent.CONFIG_CHANGE_SUCCESS, RequestTargetTemperatureAction(this))
     }
 
     // Requests the target temperature of every stored thermostat
