@@ -38,8 +38,6 @@ class AdvanceEditView : BaseView<AdvanceViewModel>() {
             .get(AdvanceViewModel::class.java)
         setLifeCycleObserver()
 
-        this.viewModel = viewModel
-
         context?.let {
             adapter = ZonesAdapter(it)
             requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(it)

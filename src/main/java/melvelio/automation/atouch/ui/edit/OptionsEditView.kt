@@ -28,12 +28,11 @@ class OptionsEditView : BaseView<OptionsEditViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val viewModel =
+        viewModel =
             ViewModelProvider(
                 this,
                 BaseViewModelFactory { OptionsEditViewModel(findNavController()) }
             )[OptionsEditViewModel::class.java]
-        this.viewModel = viewModel
         setLifeCycleObserver()
 
         viewModel.deviceListener.observe(viewLifecycleOwner) {

@@ -36,12 +36,10 @@ class ChooseHouseView : BaseView<ChooseHouseViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val viewModel = ViewModelProvider(this, BaseViewModelFactory {
+        viewModel = ViewModelProvider(this, BaseViewModelFactory {
             return@BaseViewModelFactory ChooseHouseViewModel(findNavController())
         })[ChooseHouseViewModel::class.java]
-        this.viewModel = viewModel
         setLifeCycleObserver()
-        this.viewModel = viewModel
 
         context?.let { context ->
             adapter = HousesChooseAdapter(context)

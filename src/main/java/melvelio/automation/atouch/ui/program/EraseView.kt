@@ -66,7 +66,6 @@ class EraseView : BaseView<EraseViewModel>() {
             EraseViewModel(findNavController())
         }).get(EraseViewModel::class.java)
         setLifeCycleObserver()
-        viewModel = viewModel
         context?.let {
             adapter = EraseSelectAdapter(it)
             requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(it)
