@@ -44,7 +44,7 @@ class AddRoomView : BaseView<AddRoomViewModel>() {
         private const val REQUEST_GALLERY = 9010
         private const val REQUEST_CAMERA = 9011
         // Request code AddRoomViewModel.handleImage starts the CropImageActivity with
-        private const val REQUEST_CROP = 9012
+        internal const val REQUEST_CROP = 9012
         private const val REQUEST_CAMERA_PERMISSION = 9013
     }
 

@@ -61,9 +61,9 @@ open class AddRoomViewModel(navController: NavController) : BaseViewModel(navCon
             val imageUri: Uri = uri ?: tempFileCameraUri ?: return@startThread
             fragment.startActivityForResult(
                 Intent(fragment.context, CropImageActivity::class.java).apply {
-                    putExtra("image_uri", imageUri)
+                    putExtra(CropImageActivity.IMAGE_URI, imageUri)
                 },
-                9012
+                AddRoomView.REQUEST_CROP
             )
         }
     }
