@@ -74,8 +74,8 @@ class ListDevicesView : BaseView<ListDevicesViewModel>() {
             viewModel.lockOrUnlockScroll(context)
             item.setIcon(viewModel.getIconScroll())
         } else if (item.itemId == R.id.item_scenario) {
-            val scenario = arguments?.getInt(ROOM_ID) ?: 0
-            viewModel.openUpdateScenarioDialog(scenario)
+            val roomId = arguments?.getInt(ROOM_ID) ?: 0
+            viewModel.openUpdateScenarioDialog(roomId)
         } else if (item.itemId == R.id.item_sort) {
             viewModel.changeSortList(context, adapter)
             item.setTitleCondensed(viewModel.getTitleSort())

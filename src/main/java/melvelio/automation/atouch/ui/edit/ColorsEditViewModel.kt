@@ -77,18 +77,18 @@ class ColorsEditViewModel(navController: NavController) : BaseViewModel(navContr
     }
 
     private fun updateDatabaseStatus(context: Context, device: DeviceStatusResponse): ATDevice? {
-        ATouchApp.getDatabase(context)?.devicesTable()?.getById(device.id, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.let { database ->
+        ATouchApp.getDatabase(context)?.devicesTable()?.getById(device.id, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.let { deviceDb ->
             if (device is DeviceRGBStatusResponse) {
-                database.hue = device.hue
-                database.saturation = device.saturation
+                deviceDb.hue = device.hue
+                deviceDb.saturation = device.saturation
             }
-            database.mode = device.mode
-            database.status = device.status
-            device.error?.let { error -> database.error = error }
-            if (device.error == null && !ATDevice.Error.hasNoError(database)) database.error = ATDevice.Error.NO_ERROR
+            deviceDb.mode = device.mode
+            deviceDb.status = device.status
+            device.error?.let { error -> deviceDb.error = error }
+            if (device.error == null && !ATDevice.Error.hasNoError(deviceDb)) deviceDb.error = ATDevice.Error.NO_ERROR
 
-            ATouchApp.getDatabase(context)?.devicesTable()?.update(database)
-            return database
+            ATouchApp.getDatabase(context)?.devicesTable()?.update(deviceDb)
+            return deviceDb
         }
         return null
     }

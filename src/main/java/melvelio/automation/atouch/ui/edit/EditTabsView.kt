@@ -49,9 +49,9 @@ class EditTabsView : BaseView<EditTabsViewModel>() {
 
         page.adapter = EditTabsAdapter(fragmentActivity = activity as AppCompatActivity, typeDevice = deviceType, deviceId = id)
 
-        TabLayoutMediator(view.findViewById(R.id.tablayout), view.findViewById(R.id.view_pager)) { tab, i ->
+        TabLayoutMediator(view.findViewById(R.id.tablayout), view.findViewById(R.id.view_pager)) { tab, position ->
             tab.text = when {
-                i == 0 -> getString(R.string.general)
+                position == 0 -> getString(R.string.general)
                 deviceType == ATDevice.Type.MUSIC.id -> getString(R.string.options)
                 else -> getString(R.string.advanced)
             }

@@ -49,8 +49,8 @@ class ChooseHouseViewModel(navController: NavController) : BaseViewModel(navCont
         if (houseSelected != null) {
             startThread {
                 // A non-null result means the test connection failed
-                var socket = ATConnection.testSocketConnection(houseSelected)
-                if (socket != null) {
+                val connectionError = ATConnection.testSocketConnection(houseSelected)
+                if (connectionError != null) {
                     showErrorConnecting(context)
                 } else {
                     ATProtocol.gatewayIdDb = houseSelected.idDb

@@ -169,8 +169,8 @@ class HomeView : BaseView<HomeViewModel>() {
             requireView().findViewById<AppCompatTextView>(R.id.text_refresh_house).setOnClickListener {
                 viewModel.showUpdateHouseLoadingScreen(context)
             }
-            val gatewayOid = arguments?.getInt("gatewayId") ?: 0
-            viewModel.getGatewayName(context, gatewayOid)?.observe(viewLifecycleOwner, {
+            val gatewayId = arguments?.getInt("gatewayId") ?: 0
+            viewModel.getGatewayName(context, gatewayId)?.observe(viewLifecycleOwner, {
                 houseName = it
                 changeLayoutBasedOnOrientation()
                 (activity as? MainActivity)?.setTitleNavigationDrawer(houseName)

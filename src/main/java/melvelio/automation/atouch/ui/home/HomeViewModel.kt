@@ -38,11 +38,11 @@ class HomeViewModel (navController: NavController) : BaseViewModel(navController
     }
 
     fun getGatewayName(context: Context, gatewayId: Int): LiveData<String>? {
-        var gatewayId1 = gatewayId
-        if (gatewayId1 != PreferencesHelper.readGatewayId(context)){
-            gatewayId1 =PreferencesHelper.readGatewayId(context)
+        var currentGatewayId = gatewayId
+        if (currentGatewayId != PreferencesHelper.readGatewayId(context)){
+            currentGatewayId =PreferencesHelper.readGatewayId(context)
         }
-        return ATouchApp.getDatabase(context)?.gatewaysTable()?.getGatewayName(gatewayId1)
+        return ATouchApp.getDatabase(context)?.gatewaysTable()?.getGatewayName(currentGatewayId)
     }
 
     fun start(context: Context) {

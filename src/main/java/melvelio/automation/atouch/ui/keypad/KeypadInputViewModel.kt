@@ -111,8 +111,8 @@ class KeypadInputViewModel(navController: NavController) : KeypadViewModel(navCo
     private fun getCommandsString(): String {
         var commandString = ""
         command?.let { command ->
-            val scaleFactor = StringBuilder("")
-            scaleFactor.append(when (command.code) {
+            val commandCode = StringBuilder("")
+            commandCode.append(when (command.code) {
                 CommandKey.Code.TIMER, CommandKey.Code.DELAY -> {
                     getValueByHex(command.code!!.id, command.time!!.id)
                 }
@@ -121,7 +121,7 @@ class KeypadInputViewModel(navController: NavController) : KeypadViewModel(navCo
                 }
                 else -> (command.code?.id ?: 0x01)
             }.toString())
-            commandString = scaleFactor.toString()
+            commandString = commandCode.toString()
         }
         return commandString
     }

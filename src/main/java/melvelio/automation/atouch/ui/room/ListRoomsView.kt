@@ -135,21 +135,21 @@ class ListRoomsView : BaseView<ListRoomsViewModel>() {
                 Collections.swap(adapter.roomsListFiltered, from, to)
                 recyclerView.adapter?.notifyItemMoved(from, to)
 
-                val fromScene = adapter.roomsListFiltered[from]
-                val toScene = adapter.roomsListFiltered[to]
-                fromScene.order = from
-                toScene.order = to
+                val fromRoom = adapter.roomsListFiltered[from]
+                val toRoom = adapter.roomsListFiltered[to]
+                fromRoom.order = from
+                toRoom.order = to
                 startThread {
                     context.let {
-                        ATouchApp.getDatabase(it)?.roomsTable()?.update(fromScene)
-                        ATouchApp.getDatabase(it)?.roomsTable()?.update(toScene)
+                        ATouchApp.getDatabase(it)?.roomsTable()?.update(fromRoom)
+                        ATouchApp.getDatabase(it)?.roomsTable()?.update(toRoom)
                     }
                 }
 
                 return false
             }
 
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {}
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 
             override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
                 super.onSelectedChanged(viewHolder, actionState)

@@ -16,10 +16,10 @@ class ListRoomsViewModel(navController: NavController) :
 
     fun start(context: Context) {
         startThread {
-            val gatewayId = ATouchApp.getDatabase(context)?.roomsTable()?.getAll(
+            val rooms = ATouchApp.getDatabase(context)?.roomsTable()?.getAll(
                 ATProtocol.gatewayIdDb, ATProtocol.gatewayUId
             )?.sortedBy { it.order }
-            gatewayId?.let { listRoomsListener.postValue(it) }
+            rooms?.let { listRoomsListener.postValue(it) }
         }
     }
 
