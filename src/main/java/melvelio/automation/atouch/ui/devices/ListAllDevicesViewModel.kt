@@ -24,11 +24,11 @@ class ListAllDevicesViewModel(navController: NavController) : ListDevicesViewMod
             val database = ATouchApp.getDatabase(context)
             val dbDevicesTable = database?.devicesTable()
 
-            val newDevicesLight = dbDevicesTable?.getAllNoError(
+            val newDevicesNoError = dbDevicesTable?.getAllNoError(
                 ATProtocol.gatewayIdDb,
                 ATProtocol.gatewayUId
             )
-            newDevicesLight?.let { newDevices.addAll(it) }
+            newDevicesNoError?.let { newDevices.addAll(it) }
 
             val newDevicesShutters = dbDevicesTable?.getAllByType(
                 ATDevice.Type.SHUTTER.id,
@@ -46,7 +46,7 @@ class ListAllDevicesViewModel(navController: NavController) : ListDevicesViewMod
 
             val rooms = database?.roomsTable()?.getAll(ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
             newDevices.forEach { d -> d.roomName = rooms?.firstOrNull { it.id == d.roomId }?.nameRoom ?: "" }
-            if (newDevices.isNotEmpty() == true) {
+            if (newDevices.isNotEmpty()) {
                 listDevicesRoom = newDevices
                 listDevicesListener.postValue(listDevicesRoom)
                 updateAllDevices(listDevicesRoom)

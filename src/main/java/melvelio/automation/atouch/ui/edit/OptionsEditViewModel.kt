@@ -55,12 +55,12 @@ class OptionsEditViewModel(
                 val vol = it.status.toFloat() + (if (action == "N") 1.5f else -1f)
                 if (vol < 0 || vol >= 32) return@startThread
                 // Volume steps 0..31 are sent as a percentage
-                val p = ((vol * 100f) / 31f).roundToInt()
+                val percent = ((vol * 100f) / 31f).roundToInt()
 
                 ATouchApp.connection.setAnalogValue(
                     it.type.id,
                     it.id,
-                    p
+                    percent
                 )
             }
         }
@@ -80,11 +80,11 @@ class OptionsEditViewModel(
         }
     }
 
-    private fun setDeviceOnBefore(it: ATDevice) {
-        if (!it.isOn) {
+    private fun setDeviceOnBefore(device: ATDevice) {
+        if (!device.isOn) {
             ATouchApp.connection.switchOnDevice(
-                it.type.id,
-                it.id
+                device.type.id,
+                device.id
             )
             Thread.sleep(200)
         }
@@ -136,7 +136,6 @@ class OptionsEditViewModel(
             ATProtocol.gatewayIdDb,
             ATProtocol.gatewayUId
         )?.let { dbDevice ->
-            val newStatus: Int
             when (parameter.toString()) {
                 "1" -> dbDevice.bass = newValue.toInt()
                 "2" -> dbDevice.treble = newValue.toInt()
@@ -147,8 +146,7 @@ class OptionsEditViewModel(
                 }
                 "5" -> dbDevice.input = newValue.toInt() - 1
                 STATUS -> {
-                    newStatus = newValue.toInt()
-                    dbDevice.status = newStatus
+                    dbDevice.status = newValue.toInt()
                 }
                 "6" -> {
                     val floatValue = newValue.toFloat()
