@@ -77,7 +77,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
         }
         observe(ATSocketEvent.VERSION) { versionResponse ->
             if (!isFinished && !alreadyGetVersion)
-                startThread(LoadingHouseViewModelSetListenersClosure3x1(versionResponse, this, context))
+                startThread(CheckVersionAction(versionResponse, this, context))
         }
         observe(ATSocketEvent.REGISTER_SUCCESS) { gatewayUId ->
             if (!isFinished) {
@@ -90,28 +90,28 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
                 clearObserve(ATSocketEvent.REGISTER_SUCCESS)
             }
         }
-        observe(ATSocketEvent.TELEPHONE_CHANGED, LoadingHouseViewModelSetListenersClosure5)
-        observe(ATSocketEvent.HOUSE, LoadingHouseViewModelSetListenersClosure6(this))
+        observe(ATSocketEvent.TELEPHONE_CHANGED, IgnoreTelephoneChangedAction)
+        observe(ATSocketEvent.HOUSE, ResolveHouseResponseAction(this))
         observe(ATSocketEvent.HOUSE_SUCCESS) {
             if (it) {
-                observe(ATSocketEvent.VERSION, LoadingHouseViewModelSetListenersClosure7x1(this))
-                startThread(LoadingHouseViewModelSetListenersClosure7x2)
+                observe(ATSocketEvent.VERSION, UpdateGatewayVersionAction(this))
+                startThread(GetVersionAction)
             } else continueAfterHouseSuccess()
         }
         observe(ATSocketEvent.LIST_ROOMS) { listRoomsResponse ->
-            startThread(LoadingHouseViewModelSetListenersClosure8x1(this, context, listRoomsResponse))
+            startThread(SaveRoomsListAction(this, context, listRoomsResponse))
         }
         observe(ATSocketEvent.ROOM_DETAIL) { room ->
-            startThread(LoadingHouseViewModelSetListenersClosure9x1(this, context, room))
+            startThread(SaveRoomDetailAction(this, context, room))
         }
         observe(ATSocketEvent.LIST_DEVICES) { listDevicesResponse ->
-            startThread(LoadingHouseViewModelSetListenersClosure10x1(this, context, listDevicesResponse))
+            startThread(SaveDevicesListAction(this, context, listDevicesResponse))
         }
         observe(ATSocketEvent.DEVICE_DETAIL) { deviceDetailResponse ->
-            startThread(LoadingHouseViewModelSetListenersClosure11x1(this, context, deviceDetailResponse))
+            startThread(SaveDeviceDetailAction(this, context, deviceDetailResponse))
         }
         observe(ATSocketEvent.DEVICE_CONFIG) { deviceConfigResponse ->
-            startThread(LoadingHouseViewModelSetListenersClosure12x1(this, context, deviceConfigResponse))
+            startThread(SaveDeviceConfigAction(this, context, deviceConfigResponse))
         }
     }
 

@@ -1,6 +1,6 @@
 package melvelio.automation.atouch.ui.loadinghouse
 
-internal object LoadingHouseViewModelSetListenersClosure5 : (Boolean) -> Unit {
+internal object IgnoreTelephoneChangedAction : (Boolean) -> Unit {
 
     override fun invoke(p1: Boolean) {
         // no-op

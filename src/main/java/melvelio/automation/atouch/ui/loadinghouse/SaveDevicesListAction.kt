@@ -4,7 +4,7 @@ import android.content.Context
 
 import melvelio.automation.atouch.network.protocol.ListDeviceResponse
 
-internal class LoadingHouseViewModelSetListenersClosure10x1(
+internal class SaveDevicesListAction(
     private val viewModel: LoadingHouseViewModel,
     private val context: Context,
     private val response: ListDeviceResponse,

@@ -4,7 +4,7 @@ import melvelio.automation.atouch.network.ATSocketEvent
 import melvelio.automation.atouch.network.protocol.OutdatedVersionResponse
 import melvelio.automation.atouch.network.protocol.VersionResponse
 
-internal class LoadingHouseViewModelSetListenersClosure7x1(private val viewModel: LoadingHouseViewModel) : (VersionResponse) -> Unit {
+internal class UpdateGatewayVersionAction(private val viewModel: LoadingHouseViewModel) : (VersionResponse) -> Unit {
 
     override fun invoke(version: VersionResponse) {
         if (version !is OutdatedVersionResponse) {

@@ -2,7 +2,7 @@ package melvelio.automation.atouch.ui.loadinghouse
 
 import melvelio.automation.atouch.network.protocol.HouseResponse
 
-internal class LoadingHouseViewModelSetListenersClosure6(private val receiver: Any) :
+internal class ResolveHouseResponseAction(private val receiver: Any) :
     (HouseResponse) -> Unit {
 
     override fun invoke(house: HouseResponse) {

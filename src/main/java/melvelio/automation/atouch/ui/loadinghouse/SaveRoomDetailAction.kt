@@ -4,7 +4,7 @@ import android.content.Context
 
 import melvelio.automation.atouch.network.protocol.RoomDetailResponse
 
-internal class LoadingHouseViewModelSetListenersClosure9x1(
+internal class SaveRoomDetailAction(
     private val viewModel: LoadingHouseViewModel,
     private val context: Context,
     private val room: RoomDetailResponse,

@@ -6,7 +6,7 @@ import melvelio.automation.atouch.network.ATSocketEvent
 import melvelio.automation.atouch.network.protocol.OutdatedVersionResponse
 import melvelio.automation.atouch.network.protocol.VersionResponse
 
-internal class LoadingHouseViewModelSetListenersClosure3x1(
+internal class CheckVersionAction(
     private val version: VersionResponse,
     private val viewModel: LoadingHouseViewModel,
     private val context: Context,

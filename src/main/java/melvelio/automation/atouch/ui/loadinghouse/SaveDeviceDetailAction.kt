@@ -4,7 +4,7 @@ import android.content.Context
 
 import melvelio.automation.atouch.network.protocol.DeviceDetailResponse
 
-internal class LoadingHouseViewModelSetListenersClosure11x1(
+internal class SaveDeviceDetailAction(
     private val viewModel: LoadingHouseViewModel,
     private val context: Context,
     private val deviceResponse: DeviceDetailResponse,

@@ -2,7 +2,7 @@ package melvelio.automation.atouch.ui.loadinghouse
 
 import melvelio.automation.atouch.ATouchApp
 
-internal object LoadingHouseViewModelSetListenersClosure7x2 : () -> Unit {
+internal object GetVersionAction : () -> Unit {
 
     override fun invoke() {
         ATouchApp.connection.getVersion()

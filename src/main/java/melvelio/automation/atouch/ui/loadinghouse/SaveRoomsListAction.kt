@@ -4,7 +4,7 @@ import android.content.Context
 
 import melvelio.automation.atouch.network.protocol.ListRoomsResponse
 
-internal class LoadingHouseViewModelSetListenersClosure8x1(
+internal class SaveRoomsListAction(
     private val viewModel: LoadingHouseViewModel,
     private val context: Context,
     private val response: ListRoomsResponse,

@@ -4,7 +4,7 @@ import android.content.Context
 
 import melvelio.automation.atouch.network.protocol.DeviceConfigResponse
 
-internal class LoadingHouseViewModelSetListenersClosure12x1(
+internal class SaveDeviceConfigAction(
     private val viewModel: LoadingHouseViewModel,
     private val context: Context,
     private val device: DeviceConfigResponse,
