@@ -38,7 +38,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     val noRoomsHandler = Handler()
     val noRoomsCallback = Runnable {
         Log.e(this.javaClass.simpleName, "No rooms")
-        startThread(LoadingHouseViewModelNoRoomsCallbackClosure1x1(this))
+        startThread(RoomsDoneAction(this))
     }
     var showProgDialog = true
     internal var gateway: ATGateway? = null
@@ -135,7 +135,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
                 )
                 val dialog = ChangesGatewayDialog(descriptionList,
                     { saveHouseDetails(gateway, response) },
-                    { uiThread(LoadingHouseViewModelResolveHouseResponseDialogClosure1x2x1(this)) },
+                    { uiThread(GoBackAction(this)) },
                     { ignoreSavingGateway(response) })
                 showDialogEvent.postValue(dialog)
             } else ignoreSavingGateway(response)
@@ -157,7 +157,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
             gateway.ipAddress = response.ddns
             gateway.ipPort = response.ddnsPort
         }
-        startThread(LoadingHouseViewModelSaveHouseDetailsClosure(gateway, houseName))
+        startThread(SaveHouseDetailsAction(gateway, houseName))
     }
 
     private fun saveHouseDetails(houseResponse: HouseResponse) {
@@ -170,7 +170,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
             if (gateway.hasRemoteAccess()) {
                 if (gateway.ipAddress != houseResponse.ddns && gateway.ipPort != houseResponse.ddnsPort)
                     startThread(
-                        LoadingHouseViewModelSaveHouseDetailsClosure2x1(
+                        SaveGatewayDetailsAction(
                             gateway
                         )
                     )
@@ -186,7 +186,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     fun continueAfterHouseSuccess() {
         positionDoneListener.postValue(3)
         noRoomsHandler.postDelayed(noRoomsCallback, 5000)
-        startThread(LoadingHouseViewModelContinueAfterHouseSuccessClosure)
+        startThread(GetRoomsListAction)
         clearObserve(ATSocketEvent.HOUSE)
     }
 
@@ -243,7 +243,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
 
     private fun requestRegisterUID(context: Context): String? {
         val phoneUUID = getRandomHexString(context)
-        if (phoneUUID != null) startThread(LoadingHouseViewModelRequestRegisterUIDClosure1x1(phoneUUID, this))
+        if (phoneUUID != null) startThread(RegisterUidAction(phoneUUID, this))
         return phoneUUID
     }
 
@@ -259,7 +259,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     }
 
     private fun showErrorConnecting(context: Context) {
-        uiThread(LoadingHouseViewModelShowErrorConnectingClosure(context, this))
+        uiThread(ShowErrorConnectingAction(context, this))
     }
 
     open fun connectAndDisconnectListeners(context: Context) {
@@ -382,7 +382,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
             val newGateway = ATouchApp.connection.updateVersionGateway(gatewayResponse)
             if (newGateway != null) {
                 ATouchApp.getDatabase(context)?.gatewaysTable()?.insert(newGateway)
-                uiThread(LoadingHouseViewModelUpdateGatewayClosure1x1x1(context, gateway))
+                uiThread(StoreGatewayIdAction(context, gateway))
             }
         }
     }

@@ -2,7 +2,7 @@ package melvelio.automation.atouch.ui.loadinghouse
 
 import melvelio.automation.atouch.ATouchApp
 
-internal object LoadingHouseViewModelContinueAfterHouseSuccessClosure : () -> Unit {
+internal object GetRoomsListAction : () -> Unit {
 
     override fun invoke() {
         ATouchApp.connection.getRoomsList(true)

@@ -3,7 +3,7 @@ package melvelio.automation.atouch.ui.loadinghouse
 import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.models.ATGateway
 
-internal class LoadingHouseViewModelSaveHouseDetailsClosure(
+internal class SaveHouseDetailsAction(
     private val gateway: ATGateway,
     private val houseName: String,
 ) : () -> Unit {

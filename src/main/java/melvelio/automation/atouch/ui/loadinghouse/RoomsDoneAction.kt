@@ -2,7 +2,7 @@ package melvelio.automation.atouch.ui.loadinghouse
 
 import melvelio.automation.atouch.ATouchApp
 
-internal class LoadingHouseViewModelNoRoomsCallbackClosure1x1(private val viewModel: LoadingHouseViewModel) : () -> Unit {
+internal class RoomsDoneAction(private val viewModel: LoadingHouseViewModel) : () -> Unit {
 
     override fun invoke() {
         ATouchApp.connection.getDevicesList(true)

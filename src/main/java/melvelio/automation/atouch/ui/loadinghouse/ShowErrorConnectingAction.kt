@@ -5,7 +5,7 @@ import android.content.Context
 import melvelio.automation.atouch.R
 import melvelio.automation.atouch.extensions.showToast
 
-internal class LoadingHouseViewModelShowErrorConnectingClosure(
+internal class ShowErrorConnectingAction(
     private val context: Context,
     private val viewModel: LoadingHouseViewModel,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import android.content.Context
 import melvelio.automation.atouch.helpers.PreferencesHelper
 import melvelio.automation.atouch.models.ATGateway
 
-internal class LoadingHouseViewModelUpdateGatewayClosure1x1x1(
+internal class StoreGatewayIdAction(
     private val context: Context,
     private val gateway: ATGateway,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package melvelio.automation.atouch.ui.loadinghouse
 import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.models.ATGateway
 
-internal class LoadingHouseViewModelSaveHouseDetailsClosure2x1(private val gateway: ATGateway) : () -> Unit {
+internal class SaveGatewayDetailsAction(private val gateway: ATGateway) : () -> Unit {
 
     override fun invoke() {
         ATouchApp.connection.saveHouseDetails(

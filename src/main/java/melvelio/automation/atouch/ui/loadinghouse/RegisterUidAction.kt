@@ -3,7 +3,7 @@ package melvelio.automation.atouch.ui.loadinghouse
 import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.extensions.postDelayed
 
-internal class LoadingHouseViewModelRequestRegisterUIDClosure1x1(private val androidId: String, private val viewModel: LoadingHouseViewModel)
+internal class RegisterUidAction(private val androidId: String, private val viewModel: LoadingHouseViewModel)
     : () -> Unit {
 
     override fun invoke() {
