@@ -2,7 +2,7 @@ package melvelio.automation.atouch.ui.loadinghouse
 
 internal object IgnoreTelephoneChangedAction : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         // no-op
     }
 }

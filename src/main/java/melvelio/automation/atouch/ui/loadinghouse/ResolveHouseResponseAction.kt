@@ -2,10 +2,10 @@ package melvelio.automation.atouch.ui.loadinghouse
 
 import melvelio.automation.atouch.network.protocol.HouseResponse
 
-internal class ResolveHouseResponseAction(private val receiver: Any) :
+internal class ResolveHouseResponseAction(private val viewModel: LoadingHouseViewModel) :
     (HouseResponse) -> Unit {
 
     override fun invoke(house: HouseResponse) {
-        (receiver as LoadingHouseViewModel).resolveHouseResponse(house)
+        viewModel.resolveHouseResponse(house)
     }
 }
