@@ -24,7 +24,6 @@ import melvelio.automation.atouch.network.protocol.HouseResponse
 import melvelio.automation.atouch.network.protocol.OutdatedVersionResponse
 import melvelio.automation.atouch.network.protocol.RoomDetailResponse
 import melvelio.automation.atouch.network.protocol.VersionResponse
-import melvelio.automation.atouch.network.request.ATouchService
 import melvelio.automation.atouch.ui.base.BaseViewModel
 import melvelio.automation.atouch.view.dialogs.ATCustomDialog
 import melvelio.automation.atouch.view.dialogs.ChangesGatewayDialog
@@ -320,7 +319,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     fun setLayoutListDevices(context: Context, hasMore: Boolean, isError: Boolean) {
         if (hasMore) {
             Thread.sleep(200)
-            (ATouchApp.connection as ATouchService.Request).getDevicesList()
+            ATouchApp.connection.getDevicesList()
         } else if (!isError) {
             clearObserve(ATSocketEvent.LIST_DEVICES)
             count = 0f
@@ -390,7 +389,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     internal open fun setLayoutListRooms(context: Context, hasMore: Boolean) {
         if (hasMore) {
             Thread.sleep(200)
-            (ATouchApp.connection as ATouchService.Request).getRoomsList()
+            ATouchApp.connection.getRoomsList()
         } else if (context is LifecycleOwner) {
             clearObserve(ATSocketEvent.LIST_ROOMS)
             count = 0f
