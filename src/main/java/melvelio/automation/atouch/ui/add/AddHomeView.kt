@@ -67,7 +67,6 @@ class AddHomeView : BaseView<AddHomeViewModel>() {
             )
         viewModel = localViewModel
         setLifeCycleObserver()
-        this.viewModel = localViewModel
         requireView().findViewById<ConstraintLayout>(R.id.background).setOnClickListener {
             it.hideKeyboard()
         }

@@ -64,7 +64,6 @@ class ErrorConnectionView :
 
         viewModel = vm
         setLifeCycleObserver()
-        viewModel = vm
 
         observeListeners()
 

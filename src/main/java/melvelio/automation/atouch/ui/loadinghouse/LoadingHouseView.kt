@@ -65,7 +65,6 @@ class LoadingHouseView : BaseView<LoadingHouseViewModel>() {
         this.viewModel = viewModel
         setLifeCycleObserver()
         // Setup view model and layout
-        this.viewModel = viewModel
         setViewModelListeners()
         setLayout()
     }
