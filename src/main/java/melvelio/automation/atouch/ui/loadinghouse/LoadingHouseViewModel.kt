@@ -24,7 +24,6 @@ import melvelio.automation.atouch.network.protocol.HouseResponse
 import melvelio.automation.atouch.network.protocol.OutdatedVersionResponse
 import melvelio.automation.atouch.network.protocol.RoomDetailResponse
 import melvelio.automation.atouch.network.protocol.VersionResponse
-import melvelio.automation.atouch.network.request.ATouchService
 import melvelio.automation.atouch.ui.base.BaseViewModel
 import melvelio.automation.atouch.view.dialogs.ATCustomDialog
 import melvelio.automation.atouch.view.dialogs.ChangesGatewayDialog
@@ -38,7 +37,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     val noRoomsHandler = Handler()
     val noRoomsCallback = Runnable {
         Log.e(this.javaClass.simpleName, "No rooms")
-        startThread(LoadingHouseViewModelNoRoomsCallbackClosure1x1(this))
+        startThread(RoomsDoneAction(this))
     }
     var showProgDialog = true
     internal var gateway: ATGateway? = null
@@ -77,7 +76,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
         }
         observe(ATSocketEvent.VERSION) { versionResponse ->
             if (!isFinished && !alreadyGetVersion)
-                startThread(LoadingHouseViewModelSetListenersClosure3x1(versionResponse, this, context))
+                startThread(CheckVersionAction(versionResponse, this, context))
         }
         observe(ATSocketEvent.REGISTER_SUCCESS) { gatewayUId ->
             if (!isFinished) {
@@ -90,28 +89,28 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
                 clearObserve(ATSocketEvent.REGISTER_SUCCESS)
             }
         }
-        observe(ATSocketEvent.TELEPHONE_CHANGED, LoadingHouseViewModelSetListenersClosure5)
-        observe(ATSocketEvent.HOUSE, LoadingHouseViewModelSetListenersClosure6(this))
+        observe(ATSocketEvent.TELEPHONE_CHANGED, IgnoreTelephoneChangedAction)
+        observe(ATSocketEvent.HOUSE, ResolveHouseResponseAction(this))
         observe(ATSocketEvent.HOUSE_SUCCESS) {
             if (it) {
-                observe(ATSocketEvent.VERSION, LoadingHouseViewModelSetListenersClosure7x1(this))
-                startThread(LoadingHouseViewModelSetListenersClosure7x2)
+                observe(ATSocketEvent.VERSION, UpdateGatewayVersionAction(this))
+                startThread(GetVersionAction)
             } else continueAfterHouseSuccess()
         }
         observe(ATSocketEvent.LIST_ROOMS) { listRoomsResponse ->
-            startThread(LoadingHouseViewModelSetListenersClosure8x1(this, context, listRoomsResponse))
+            startThread(SaveRoomsListAction(this, context, listRoomsResponse))
         }
         observe(ATSocketEvent.ROOM_DETAIL) { room ->
-            startThread(LoadingHouseViewModelSetListenersClosure9x1(this, context, room))
+            startThread(SaveRoomDetailAction(this, context, room))
         }
         observe(ATSocketEvent.LIST_DEVICES) { listDevicesResponse ->
-            startThread(LoadingHouseViewModelSetListenersClosure10x1(this, context, listDevicesResponse))
+            startThread(SaveDevicesListAction(this, context, listDevicesResponse))
         }
         observe(ATSocketEvent.DEVICE_DETAIL) { deviceDetailResponse ->
-            startThread(LoadingHouseViewModelSetListenersClosure11x1(this, context, deviceDetailResponse))
+            startThread(SaveDeviceDetailAction(this, context, deviceDetailResponse))
         }
         observe(ATSocketEvent.DEVICE_CONFIG) { deviceConfigResponse ->
-            startThread(LoadingHouseViewModelSetListenersClosure12x1(this, context, deviceConfigResponse))
+            startThread(SaveDeviceConfigAction(this, context, deviceConfigResponse))
         }
     }
 
@@ -135,7 +134,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
                 )
                 val dialog = ChangesGatewayDialog(descriptionList,
                     { saveHouseDetails(gateway, response) },
-                    { uiThread(LoadingHouseViewModelResolveHouseResponseDialogClosure1x2x1(this)) },
+                    { uiThread(GoBackAction(this)) },
                     { ignoreSavingGateway(response) })
                 showDialogEvent.postValue(dialog)
             } else ignoreSavingGateway(response)
@@ -157,7 +156,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
             gateway.ipAddress = response.ddns
             gateway.ipPort = response.ddnsPort
         }
-        startThread(LoadingHouseViewModelSaveHouseDetailsClosure(gateway, houseName))
+        startThread(SaveHouseDetailsAction(gateway, houseName))
     }
 
     private fun saveHouseDetails(houseResponse: HouseResponse) {
@@ -170,7 +169,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
             if (gateway.hasRemoteAccess()) {
                 if (gateway.ipAddress != houseResponse.ddns && gateway.ipPort != houseResponse.ddnsPort)
                     startThread(
-                        LoadingHouseViewModelSaveHouseDetailsClosure2x1(
+                        SaveGatewayDetailsAction(
                             gateway
                         )
                     )
@@ -186,7 +185,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     fun continueAfterHouseSuccess() {
         positionDoneListener.postValue(3)
         noRoomsHandler.postDelayed(noRoomsCallback, 5000)
-        startThread(LoadingHouseViewModelContinueAfterHouseSuccessClosure)
+        startThread(GetRoomsListAction)
         clearObserve(ATSocketEvent.HOUSE)
     }
 
@@ -243,7 +242,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
 
     private fun requestRegisterUID(context: Context): String? {
         val phoneUUID = getRandomHexString(context)
-        if (phoneUUID != null) startThread(LoadingHouseViewModelRequestRegisterUIDClosure1x1(phoneUUID, this))
+        if (phoneUUID != null) startThread(RegisterUidAction(phoneUUID, this))
         return phoneUUID
     }
 
@@ -259,7 +258,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     }
 
     private fun showErrorConnecting(context: Context) {
-        uiThread(LoadingHouseViewModelShowErrorConnectingClosure(context, this))
+        uiThread(ShowErrorConnectingAction(context, this))
     }
 
     open fun connectAndDisconnectListeners(context: Context) {
@@ -320,7 +319,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     fun setLayoutListDevices(context: Context, hasMore: Boolean, isError: Boolean) {
         if (hasMore) {
             Thread.sleep(200)
-            (ATouchApp.connection as ATouchService.Request).getDevicesList()
+            ATouchApp.connection.getDevicesList()
         } else if (!isError) {
             clearObserve(ATSocketEvent.LIST_DEVICES)
             count = 0f
@@ -382,7 +381,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
             val newGateway = ATouchApp.connection.updateVersionGateway(gatewayResponse)
             if (newGateway != null) {
                 ATouchApp.getDatabase(context)?.gatewaysTable()?.insert(newGateway)
-                uiThread(LoadingHouseViewModelUpdateGatewayClosure1x1x1(context, gateway))
+                uiThread(StoreGatewayIdAction(context, gateway))
             }
         }
     }
@@ -390,7 +389,7 @@ open class LoadingHouseViewModel(navController: NavController) : BaseViewModel(n
     internal open fun setLayoutListRooms(context: Context, hasMore: Boolean) {
         if (hasMore) {
             Thread.sleep(200)
-            (ATouchApp.connection as ATouchService.Request).getRoomsList()
+            ATouchApp.connection.getRoomsList()
         } else if (context is LifecycleOwner) {
             clearObserve(ATSocketEvent.LIST_ROOMS)
             count = 0f
