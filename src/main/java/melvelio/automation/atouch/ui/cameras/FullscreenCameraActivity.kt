@@ -93,7 +93,7 @@ class FullscreenCameraActivity : AppCompatActivity(), VlcListener {
 
                     currentPosition = if (indexCurrentCamera != -1) indexCurrentCamera else 0
 
-                    uiThread(FullscreenCameraActivityOnCreateClosure1x1x1(this))
+                    uiThread(StartCurrentCameraAction(this))
                 }
         }
 
@@ -235,7 +235,7 @@ class FullscreenCameraActivity : AppCompatActivity(), VlcListener {
                 )
 
             if (device != null) {
-                uiThread(FullscreenCameraActivitySetDeviceCameraLayoutClosure1x1x1(device, this))
+                uiThread(ShowDeviceToggleAction(device, this))
             } else {
                 uiThread { button_device_toggle.visibility = View.GONE }
             }

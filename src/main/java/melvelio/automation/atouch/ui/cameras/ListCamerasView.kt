@@ -317,7 +317,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
         override fun onQueryTextSubmit(query: String?): Boolean {
             view?.hideKeyboard()
             Thread.sleep(200)
-            uiThread(ListCamerasViewFilterListenerOnQueryTextSubmitClosure1x1(this@ListCamerasView, query ?: ""))
+            uiThread(FilterCamerasAction(this@ListCamerasView, query ?: ""))
 
             return true
         }
@@ -347,7 +347,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
                         Collections.swap(adapter.camerasListFiltered, fromPos, toPos)
 
                         startThread(
-                            ListCamerasViewGetTouchSimpleCallbackOnMoveClosure1x1(
+                            SaveCameraOrderAction(
                                 this@ListCamerasView,
                                 fromPos,
                                 toPos,

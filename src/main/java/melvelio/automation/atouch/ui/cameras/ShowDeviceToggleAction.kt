@@ -6,7 +6,7 @@ import melvelio.automation.atouch.ATouchApp
 import melvelio.automation.atouch.R
 import melvelio.automation.atouch.models.ATDevice
 
-internal class FullscreenCameraActivitySetDeviceCameraLayoutClosure1x1x1(private val device: ATDevice, private val activity: FullscreenCameraActivity) : Function0<Unit> {
+internal class ShowDeviceToggleAction(private val device: ATDevice, private val activity: FullscreenCameraActivity) : Function0<Unit> {
     override fun invoke() {
         if (device.isOn) activity.findViewById<AppCompatImageButton>(R.id.button_device_toggle).setBackgroundResource(R.drawable.button_on) else activity.findViewById<AppCompatImageButton>(R.id.button_device_toggle).setBackgroundResource(R.drawable.button_off)
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import melvelio.automation.atouch.ATouchApp
 
-internal class ListCamerasViewGetTouchSimpleCallbackOnMoveClosure1x1(
+internal class SaveCameraOrderAction(
     private val view: ListCamerasView,
     private val fromPosition: Int,
     private val toPosition: Int,

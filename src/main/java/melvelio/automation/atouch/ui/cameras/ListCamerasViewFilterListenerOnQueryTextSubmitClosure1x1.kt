@@ -1,5 +1,0 @@
-package melvelio.automation.atouch.ui.cameras
-
-internal class ListCamerasViewFilterListenerOnQueryTextSubmitClosure1x1(private val view: ListCamerasView, private val query: String) : () -> Unit {
-    override fun invoke() = view.adapter.filter.filter(query)
-}
