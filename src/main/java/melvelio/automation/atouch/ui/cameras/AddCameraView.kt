@@ -32,8 +32,7 @@ class AddCameraView : BaseView<AddCameraViewModel>() {
 
 
     override fun getFragmentLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.view_add_camera, container, false)
-        return rootView
+        return inflater.inflate(R.layout.view_add_camera, container, false)
     }
 
     override fun onStop() {

@@ -121,7 +121,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return if (item.itemId == melvelio.automation.atouch.R.id.item_add) {
+        return if (item.itemId == R.id.item_add) {
             viewModel.openCameraDetails()
             true
         } else super.onOptionsItemSelected(item)
@@ -136,7 +136,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
 
         (activity as? MainActivity)?.setSearch(
             searchItem,
-            melvelio.automation.atouch.R.string.search_camera,
+            R.string.search_camera,
             filterListener()
         )
     }

@@ -91,8 +91,7 @@ class ListCamerasViewModel(navController: NavController) : BaseViewModel(navCont
 
 
     fun isVideoPlaying(): Boolean {
-        val videoPlaying = vlcVideoLibrary?.isPlaying == true
-        return videoPlaying
+        return vlcVideoLibrary?.isPlaying == true
     }
 
 

@@ -29,7 +29,7 @@ class UnitsInfoView : BaseView<UnitsInfoViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel = ViewModelProvider(this, BaseViewModelFactory { UnitsInfoViewModel::class.java.let { UnitsInfoViewModel(findNavController()) } }).get(UnitsInfoViewModel::class.java)
+        viewModel = ViewModelProvider(this, BaseViewModelFactory { UnitsInfoViewModel(findNavController()) }).get(UnitsInfoViewModel::class.java)
 
         setLifeCycleObserver()
         setListeners()

@@ -35,16 +35,15 @@ class AdvancedViewModel(
 
     fun showCodeDialog(context: Context?, alarmId: Int, alarmType: ATDevice.Type) {
         if (context == null) return
-        val ctx = context
         startThread {
-            val database = ATouchApp.getDatabase(ctx)
+            val database = ATouchApp.getDatabase(context)
             val deviceDao = database?.devicesTable()
             val device = deviceDao?.getById(alarmId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
 
             if (database != null && deviceDao != null && device != null) {
-                openCodeDialog(ctx, alarmId, alarmType, if (device.status > 0) 0 else 100)
+                openCodeDialog(context, alarmId, alarmType, if (device.status > 0) 0 else 100)
             } else {
-                showToast(ctx, R.string.error_alarm)
+                showToast(context, R.string.error_alarm)
             }
         }
     }
@@ -130,8 +129,7 @@ class AdvancedViewModel(
 
     // Posts the stored state of the first device of each alarm type and optionally requests its live status
     private fun getAllAlarms(context: Context, getDeviceStatus: Boolean = true) {
-        val ctx = context
-        val database = ATouchApp.getDatabase(ctx)
+        val database = ATouchApp.getDatabase(context)
         if (database != null) {
             val dao = database.devicesTable()
             if (dao != null) {

@@ -49,7 +49,6 @@ class LogView() :
         viewModel = ViewModelProvider(this, BaseViewModelFactory{LogViewModel(findNavController())}).get(
             LogViewModel::class.java)
         setLifeCycleObserver()
-        viewModel = viewModel
         setLayout()
         setListeners()
     }
