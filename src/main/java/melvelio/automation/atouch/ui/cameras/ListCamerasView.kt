@@ -187,7 +187,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
 
                 val intent = Intent(it, FullscreenCameraActivity::class.java)
                 val bundle = Bundle()
-                bundle.putString("selectedCameraId", selectedCameraId)
+                bundle.putString(FullscreenCameraActivity.SELECTED_CAMERA_ID, selectedCameraId)
                 intent.putExtras(bundle)
 
                 startActivity(intent)

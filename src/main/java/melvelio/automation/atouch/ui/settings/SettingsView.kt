@@ -83,10 +83,10 @@ class SettingsView : BaseView<SettingsViewModel>() {
             viewModel.goSetNameDevice()
         }
         requireView().findViewById<SwitchCompat>(R.id.toggle_cctv_horizontal).setOnCheckedChangeListener { _, isChecked ->
-            viewModel.changeParameter(context, "field_horizontal_cctv", isChecked)
+            viewModel.changeParameter(context, SettingsViewModel.HORIZONTAL_CCTV, isChecked)
         }
         requireView().findViewById<SwitchCompat>(R.id.toggle_mode_debug).setOnCheckedChangeListener { _, isChecked ->
-            viewModel.changeParameter(context, "field_debug", isChecked)
+            viewModel.changeParameter(context, SettingsViewModel.DEBUG, isChecked)
             (activity as? MainActivity)?.changeDebugModeMenu()
         }
     }
@@ -94,7 +94,7 @@ class SettingsView : BaseView<SettingsViewModel>() {
     private fun setPasswordListener() {
         requireView().findViewById<SwitchCompat>(R.id.toggle_password).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) viewModel.showPasswordDialog(context)
-            else viewModel.changeParameter(context, "field_password", isChecked)
+            else viewModel.changeParameter(context, SettingsViewModel.PASSWORD, isChecked)
         }
     }
 }

@@ -58,10 +58,10 @@ class SettingsViewModel(navController: NavController) : BaseViewModel(navControl
         var nombre = PreferencesHelper.getPhoneName(context)
         if (nombre == null) {
             nombre = getPhoneName(context)
-            if (nombre.length > 16)
+            if (nombre.length > NameDeviceViewModel.MAX_LENGTH_NAME)
                 nombre = nombre.replace(" ", "")
-            if (nombre.length > 16)
-                nombre = nombre.substring(0, 16)
+            if (nombre.length > NameDeviceViewModel.MAX_LENGTH_NAME)
+                nombre = nombre.substring(0, NameDeviceViewModel.MAX_LENGTH_NAME)
         }
         namePhoneListener.postValue(nombre)
     }
