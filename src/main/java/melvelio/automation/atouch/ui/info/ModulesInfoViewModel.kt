@@ -65,11 +65,11 @@ class ModulesInfoViewModel(navController: NavController) : BaseViewModel(navCont
             if (!stopped) {
                 startThread {
                     val module = response.module
-                    val devise = ATouchApp.getDatabase(context)?.devicesTable()?.getById(response.deviceId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
+                    val device = ATouchApp.getDatabase(context)?.devicesTable()?.getById(response.deviceId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)
 
                     // Modules are kept once per model and FTC address
                     synchronized(this) {
-                        if (devise?.error != ATDevice.Error.NO_ERROR)
+                        if (device?.error != ATDevice.Error.NO_ERROR)
                             if (modulesErrorList.firstOrNull { it.first.model == module.model && it.second == response.ftcAddress } == null) {
                                 modulesErrorList.add(module to response.ftcAddress)
                             }

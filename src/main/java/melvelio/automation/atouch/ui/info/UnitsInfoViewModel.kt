@@ -26,10 +26,10 @@ class UnitsInfoViewModel (navController: NavController) : BaseViewModel(navContr
             roomsNumberListener.postValue(numberOfRooms)
             val allDevices = database?.devicesTable()?.getAllNoError(idDb, idGateway)
             unitsNumberListener.postValue(allDevices?.size ?: 0)
-            val numberOfErrors = database?.devicesTable()?.getAll(idDb, idGateway)?.filter {
+            val devicesWithError = database?.devicesTable()?.getAll(idDb, idGateway)?.filter {
                         it.error != ATDevice.Error.NO_ERROR
                     }
-            unitsErrorNumberListener.postValue(numberOfErrors?.size ?: 0)
+            unitsErrorNumberListener.postValue(devicesWithError?.size ?: 0)
             val listTypes = getAllTypeUnits(database, idDb, idGateway)
             unitsByTypeListener.postValue(listTypes)
         }

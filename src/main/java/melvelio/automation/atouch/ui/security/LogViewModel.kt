@@ -49,8 +49,8 @@ class LogViewModel(navController: NavController) : BaseViewModel(navController) 
             startThread {
                 val event = SecurityLog(it.eventCode, it.eventType, it.time)
                 if (it is TriggerEventLogResponse) {
-                    dao?.let { gatewayDao ->
-                        val device = gatewayDao.getByIdAndType(
+                    dao?.let { deviceDao ->
+                        val device = deviceDao.getByIdAndType(
                             it.deviceTriggerId,
                             it.deviceTriggerType.id,
                             ATProtocol.gatewayIdDb,

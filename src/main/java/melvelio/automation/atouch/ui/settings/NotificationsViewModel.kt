@@ -19,15 +19,15 @@ class NotificationsViewModel(navController: NavController) : BaseViewModel(navCo
     val isSecureListener = SingleLiveEvent<Boolean>()
     val connectionError = SingleLiveEvent<Boolean>()
 
-    fun start(contextN: Context?) {
+    fun start(context: Context?) {
 
-        contextN?.let {
+        context?.let {
             val userId = PreferencesHelper.getUserId(it)
             if (userId != 0) {
                 startThread {
-                    val databaseM = ATouchApp.getDatabase(it)
-                    val db = databaseM?.usersTable()
-                    db?.getById(userId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.let { user ->
+                    val database = ATouchApp.getDatabase(it)
+                    val dao = database?.usersTable()
+                    dao?.getById(userId, ATProtocol.gatewayIdDb, ATProtocol.gatewayUId)?.let { user ->
 
                         notificationUserListener.postValue(user)
                     }
@@ -67,7 +67,7 @@ class NotificationsViewModel(navController: NavController) : BaseViewModel(navCo
                 return@connect
             }
 
-            SessionHelper.createSession(context, username, password) { aseID, error ->
+            SessionHelper.createSession(context, username, password) { userId, error ->
 
                 error?.let {
                     connectionError.postValue(false)
@@ -77,7 +77,7 @@ class NotificationsViewModel(navController: NavController) : BaseViewModel(navCo
                 PreferencesHelper.storeAPUConnection(context, address, port)
                 PreferencesHelper.storeIsSecure(context, isSecure)
 
-                val user = ATUser(aseID, address, port, username, password)
+                val user = ATUser(userId, address, port, username, password)
                 ATouchApp.getDatabase(context)?.usersTable()?.insert(user)
 
                 SocketService.sendRequestReadNotification(context)
