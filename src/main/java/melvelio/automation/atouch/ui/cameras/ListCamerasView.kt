@@ -121,7 +121,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return if (item.itemId == melvelio.automation.atouch.R.id.item_add) {
+        return if (item.itemId == R.id.item_add) {
             viewModel.openCameraDetails()
             true
         } else super.onOptionsItemSelected(item)
@@ -136,7 +136,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
 
         (activity as? MainActivity)?.setSearch(
             searchItem,
-            melvelio.automation.atouch.R.string.search_camera,
+            R.string.search_camera,
             filterListener()
         )
     }
@@ -187,7 +187,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
 
                 val intent = Intent(it, FullscreenCameraActivity::class.java)
                 val bundle = Bundle()
-                bundle.putString("selectedCameraId", selectedCameraId)
+                bundle.putString(FullscreenCameraActivity.SELECTED_CAMERA_ID, selectedCameraId)
                 intent.putExtras(bundle)
 
                 startActivity(intent)
@@ -317,7 +317,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
         override fun onQueryTextSubmit(query: String?): Boolean {
             view?.hideKeyboard()
             Thread.sleep(200)
-            uiThread(ListCamerasViewFilterListenerOnQueryTextSubmitClosure1x1(this@ListCamerasView, query ?: ""))
+            uiThread(FilterCamerasAction(this@ListCamerasView, query ?: ""))
 
             return true
         }
@@ -347,7 +347,7 @@ class ListCamerasView : BaseView<ListCamerasViewModel>() {
                         Collections.swap(adapter.camerasListFiltered, fromPos, toPos)
 
                         startThread(
-                            ListCamerasViewGetTouchSimpleCallbackOnMoveClosure1x1(
+                            SaveCameraOrderAction(
                                 this@ListCamerasView,
                                 fromPos,
                                 toPos,
