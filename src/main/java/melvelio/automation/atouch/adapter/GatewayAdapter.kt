@@ -27,7 +27,7 @@ class GatewayAdapter(private val context: Context, var gatewayDiscoveredList: Ar
         val view = holder.view
 
         view.run {
-            findViewById<AppCompatTextView>(R.id.text_gateway_mac_address).text = gateway.getMacAddress_2()
+            findViewById<AppCompatTextView>(R.id.text_gateway_mac_address).text = gateway.getMacAddressText()
             findViewById<AppCompatTextView>(R.id.text_gateway_name).text = gateway.ipAddress
             findViewById<AppCompatTextView>(R.id.text_gateway_port).text = gateway.ipPort.toString()
 

@@ -16,11 +16,11 @@ class GatewayDiscovered : Parcelable {
 
     constructor()
 
-    constructor(data: ByteArray, lenght: Int) : this() {
-        if (lenght == 28 || lenght == 35) {
+    constructor(data: ByteArray, length: Int) : this() {
+        if (length == 28 || length == 35) {
             // MAC Address
             for (i in 0..5) {
-                macAddress!![i] = data[i]
+                macAddress[i] = data[i]
             }
 
             // IP Address
@@ -39,7 +39,7 @@ class GatewayDiscovered : Parcelable {
 
             // Net Mask
             isNewProtocol = false
-            if (lenght == 35) {
+            if (length == 35) {
                 netMask = String.format("%d.%d.%d.%d",
                         toPositiveInt(data[34]), toPositiveInt(data[33]),
                         toPositiveInt(data[32]), toPositiveInt(data[31]))
@@ -59,14 +59,14 @@ class GatewayDiscovered : Parcelable {
         name = parcel.readString() ?: ""
     }
 
-    fun getMacAddress_2(): String {
+    fun getMacAddressText(): String {
         return String.format("%02X:%02X:%02X:%02X:%02X:%02X",
-                macAddress!![0],
-                macAddress!![1],
-                macAddress!![2],
-                macAddress!![3],
-                macAddress!![4],
-                macAddress!![5])
+                macAddress[0],
+                macAddress[1],
+                macAddress[2],
+                macAddress[3],
+                macAddress[4],
+                macAddress[5])
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -98,7 +98,7 @@ class SetupGatewayView : BaseView<SetupGatewayViewModel>() {
         }
 
         viewModel.gatewayListener.observe(viewLifecycleOwner) {
-            text_mac_address?.text = it.getMacAddress_2()
+            text_mac_address?.text = it.getMacAddressText()
             edit_ip_address?.setText(it.ipAddress)
             edit_port?.setText(it.ipPort.toString())
             edit_net_gateway?.setText(it.netGateway)
