@@ -8,7 +8,7 @@ import java.util.UUID
 class ATDevice(var idDb: String, var id: Int, var gatewayIdDb: Int, var gatewayUId: Int, var type: Type,
                var name: String, var iconDevice: Icon, var roomId: Int, var status: Int = 0, var mode: Int = 0,
                var error: Error = Error.UNIT_NOT_RESP) {
-  private constructor(modId: Int, type: String, gatewayD: Int, gatewayUID: Int) : this(modId.toString(), modId, gatewayD, gatewayUID, Type.getTypeById(type), "", Type.getTypeById(type).defaultIcon, 0, 0, 0)
+  private constructor(modId: Int, type: String, gatewayIdDb: Int, gatewayUId: Int) : this(modId.toString(), modId, gatewayIdDb, gatewayUId, Type.getTypeById(type), "", Type.getTypeById(type).defaultIcon, 0, 0, 0)
 
   // New devices get a random database id
   private constructor(id: Int, gatewayIdDb: Int, gatewayId: Int, type: String, name: String, iconDevice: Int, roomId: Int) : this(UUID.randomUUID().toString(), id, gatewayIdDb, gatewayId, Type.getTypeById(type), name, Icon.getIconById(iconDevice, type), roomId)
@@ -197,7 +197,7 @@ class ATDevice(var idDb: String, var id: Int, var gatewayIdDb: Int, var gatewayU
     }
 
     companion object {
-      fun getModeLByMTI(mti: String) = values().firstOrNull { it.mti == mti } ?: UNKNOWN
+      fun getModuleByMTI(mti: String) = values().firstOrNull { it.mti == mti } ?: UNKNOWN
     }
   }
 

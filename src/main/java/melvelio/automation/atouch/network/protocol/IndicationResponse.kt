@@ -113,9 +113,9 @@ object IndicationResponse {
             val zoneTI = address.substring(address.length - 2, address.length)
             val moduleTI = address.substring(0, address.length - 2)
             val mti = address.substring(0, 2)
-            module = ATDevice.Module.getModeLByMTI(mti).setMTI(moduleTI, zoneTI)
+            module = ATDevice.Module.getModuleByMTI(mti).setMTI(moduleTI, zoneTI)
         } else {
-            module = ATDevice.Module.getModeLByMTI(address)
+            module = ATDevice.Module.getModuleByMTI(address)
         }
 
         return ModuleResponse(id, module)
