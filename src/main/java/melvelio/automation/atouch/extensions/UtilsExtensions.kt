@@ -105,14 +105,14 @@ fun getPhoneName(context: Context): String {
     }
 }
 
-fun getRandomHexString(contex: Context): String? {
+fun getRandomHexString(context: Context): String? {
     return try {
-        var android_id = Settings.Secure.getString(contex.contentResolver, "android_id")
-        android_id = if (!android_id.isNullOrEmpty()) {
-            while (android_id.length < 40) {
-                android_id += android_id
+        var androidId = Settings.Secure.getString(context.contentResolver, "android_id")
+        androidId = if (!androidId.isNullOrEmpty()) {
+            while (androidId.length < 40) {
+                androidId += androidId
             }
-            android_id
+            androidId
         } else {
             val rand = Random()
             val sb = StringBuffer()
@@ -121,7 +121,7 @@ fun getRandomHexString(contex: Context): String? {
             }
             sb.toString()
         }
-        android_id.substring(0, 40)
+        androidId.substring(0, 40)
     } catch (e: java.lang.Exception) {
         e.printStackTrace()
         null
@@ -162,19 +162,17 @@ fun haveNetworkConnection(context: Context?): Boolean {
     return false
 }
 
-fun getRouterAddressFrom(): String? {
-    val manager = ATouchApp.getApplicationContext()?.getSystemService(Context.WIFI_SERVICE) as? WifiManager
+fun getRouterAddress(): String? {
+    val manager = ATouchApp.getApplicationContext().getSystemService(Context.WIFI_SERVICE) as? WifiManager
     val dhcp: DhcpInfo? = manager?.dhcpInfo
     return dhcp?.let {
         val ip = dhcp.gateway
-        val ipAddress: String =  StringBuffer()
+        StringBuffer()
             .append(ip and 0xff).append('.')
             .append(ip shr 8 and 0xff).append('.')
             .append(ip shr 16 and 0xff).append('.')
             .append(ip shr 24 and 0xff)
             .toString()
-
-        ipAddress
     }
 }
 

@@ -3,7 +3,7 @@ package melvelio.automation.atouch.ui.ipsetup
 import androidx.navigation.NavController
 
 import melvelio.automation.atouch.extensions.SingleLiveEvent
-import melvelio.automation.atouch.extensions.getRouterAddressFrom
+import melvelio.automation.atouch.extensions.getRouterAddress
 import melvelio.automation.atouch.extensions.startThread
 import melvelio.automation.atouch.models.ATGateway
 import melvelio.automation.atouch.models.GatewayDiscovered
@@ -41,7 +41,7 @@ class SetupGatewayViewModel(navController: NavController) : BaseViewModel(navCon
         }
 
         // 454: the current router address could not be read
-        val currentNetGateway = getRouterAddressFrom()
+        val currentNetGateway = getRouterAddress()
         if (currentNetGateway != null && currentNetGateway != netGateway && currentNetGateway != "0.0.0.0") {
             showAlertListener.postValue(Pair(currentNetGateway, netGateway))
         }
