@@ -3,7 +3,7 @@
 // lines and UDP discovery / IP-setup packets from its own small in-memory state, loaded from
 // stubs/gateway/house.properties (format described at the top of that file).
 //
-// By hand (from /work/main):
+// By hand (from the project root):
 //   java stubs/gateway/GatewayStandIn.java [--port N] [--data stubs/gateway/house.properties]
 //        [--udp 127.0.0.2] [--udp-port 1500] [--no-udp] [--register-mode ok|prog|full]
 // In tests (same JVM):
