@@ -128,12 +128,12 @@ class ATSocket : ATReceiver() {
         } else if(!socket.isConnected){
             socket.connect(InetSocketAddress(address, port), 5000)
         }
-        startInputOtput()
+        startInputOutput()
 
         emit(ATSocketEvent.CONNECTED)
     }
 
-    private fun startInputOtput() {
+    private fun startInputOutput() {
         output = PrintWriter(BufferedWriter(OutputStreamWriter(socket.getOutputStream())), true)
         input = BufferedReader(InputStreamReader(socket.getInputStream()))
     }

@@ -315,13 +315,13 @@ object SocketService {
             if (exception == null) {
                 // Register this device only if the stored notification id isn't known yet
                 val storedNotificationId = PreferencesHelper.getNotificationId(context)
-                val alreadyRegisterd = Ref.BooleanRef()
-                val check = ReadNotificationCheck(storedNotificationId, alreadyRegisterd)
+                val alreadyRegistered = Ref.BooleanRef()
+                val check = ReadNotificationCheck(storedNotificationId, alreadyRegistered)
                 val payload = jsonObject.getJSONArray("payload")
                 for (i in 0 until payload.length()) {
                     check(payload.getJSONObject(i))
                 }
-                if (!alreadyRegisterd.element) {
+                if (!alreadyRegistered.element) {
                     sendRequestNotification(context, userId)
                 }
             }
