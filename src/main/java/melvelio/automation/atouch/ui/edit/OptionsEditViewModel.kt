@@ -55,7 +55,7 @@ class OptionsEditViewModel(
                 val vol = it.status.toFloat() + (if (action == "N") 1.5f else -1f)
                 if (vol < 0 || vol >= 32) return@startThread
                 // Volume steps 0..31 are sent as a percentage
-                val percent = ((vol * 100f) / 31f).roundToInt()
+                val percent = ((vol * ATDevice.PROGRESS_SCALE) / ATDevice.MUSIC_SCALE).roundToInt()
 
                 ATouchApp.connection.setAnalogValue(
                     it.type.id,
